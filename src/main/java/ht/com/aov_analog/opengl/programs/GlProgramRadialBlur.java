@@ -1,0 +1,17 @@
+package ht.com.aov_analog.opengl.programs;
+
+import android.support.annotation.WorkerThread;
+
+import ht.com.aov_analog.annotation.gl.GlProgramCreate;
+
+/**
+ * The create value must stay equal to the superclass name. This class is for worker threads only.
+ */
+@WorkerThread
+@GlProgramCreate(
+    create = "GlProgramBase_RadialBlur",
+    vertexShader = "vertex_shader_default.glsl",
+    fragmentShader = "fragment_shader_radial_blur.glsl"
+)
+public class GlProgramRadialBlur extends GlProgramBase_RadialBlur {
+} // end of class
