@@ -39,7 +39,7 @@ import ht.com.aov_analog.acs.constants.FlashMode;
 import ht.com.aov_analog.acs.constants.RatioPreview;
 import ht.com.aov_analog.acs.constants.SceneMode;
 import ht.com.aov_analog.authorization.Feature;
-import ht.com.aov_analog.main.PreviewActivity;
+import ht.com.aov_analog.main.ImageSavedActivity;
 import ht.com.aov_analog.sdk.decoder.ImageSource;
 import ht.com.aov_analog.sdk.filter.NoneImageFilter;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
@@ -828,7 +828,7 @@ CameraPreviewActivity extends ImgLyActivity
             public void run() {
                 final SettingsList settings = getStateHandler().createSettingsListDump();
 
-                final Intent result = new Intent(CameraPreviewActivity.this, PreviewActivity.class);
+                final Intent result = new Intent(CameraPreviewActivity.this, ImageSavedActivity.class);
 
                 latestSourceImage.set(input);
                 Log.d("TESTTEST", "input: " + input);

@@ -166,9 +166,9 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
     @SuppressWarnings("unused")
     public CameraSettings setOutputFilePath(@NonNull String outputFilePath) {
         // A full path clears folder and prefix, so generateOutputFilePath uses it as given.
-        this.filePrefix = null;
+        this.filePrefix = outputFilePath == null ? filePrefix : null;
         this.outputFilePath = outputFilePath;
-        this.outputFolderPath = null;
+        this.outputFolderPath = outputFilePath == null ? outputFolderPath : null;
         notifyPropertyChanged(Event.OUTPUT_PATH);
         return this;
     }

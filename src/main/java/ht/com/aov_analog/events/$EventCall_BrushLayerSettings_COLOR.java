@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of BrushLayerSettings_COLOR, run on the firing thread.
+ */
+public interface $EventCall_BrushLayerSettings_COLOR<T> {
+
+    void $callEvent_BrushLayerSettings_COLOR(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_BrushLayerSettings_COLOR for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_BrushLayerSettings_COLOR handler = ($EventCall_BrushLayerSettings_COLOR) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_BrushLayerSettings_COLOR(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "BrushLayerSettings_COLOR handler failed", e);
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of CameraSettings_OUTPUT_PATH, run on the firing thread.
+ */
+public interface $EventCall_CameraSettings_OUTPUT_PATH<T> {
+
+    void $callEvent_CameraSettings_OUTPUT_PATH(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_CameraSettings_OUTPUT_PATH for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_CameraSettings_OUTPUT_PATH handler = ($EventCall_CameraSettings_OUTPUT_PATH) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_CameraSettings_OUTPUT_PATH(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "CameraSettings_OUTPUT_PATH handler failed", e);
+                }
+            }
+        }
+    };
+}

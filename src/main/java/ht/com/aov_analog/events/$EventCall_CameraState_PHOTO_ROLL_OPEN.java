@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of CameraState_PHOTO_ROLL_OPEN, run on the firing thread.
+ */
+public interface $EventCall_CameraState_PHOTO_ROLL_OPEN<T> {
+
+    void $callEvent_CameraState_PHOTO_ROLL_OPEN(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_CameraState_PHOTO_ROLL_OPEN for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_CameraState_PHOTO_ROLL_OPEN handler = ($EventCall_CameraState_PHOTO_ROLL_OPEN) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_CameraState_PHOTO_ROLL_OPEN(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "CameraState_PHOTO_ROLL_OPEN handler failed", e);
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of EditorMenuState_CLOSE_CLICKED, run on the firing thread.
+ */
+public interface $EventCall_EditorMenuState_CLOSE_CLICKED<T> {
+
+    void $callEvent_EditorMenuState_CLOSE_CLICKED(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_EditorMenuState_CLOSE_CLICKED for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_EditorMenuState_CLOSE_CLICKED handler = ($EventCall_EditorMenuState_CLOSE_CLICKED) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_EditorMenuState_CLOSE_CLICKED(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "EditorMenuState_CLOSE_CLICKED handler failed", e);
+                }
+            }
+        }
+    };
+}

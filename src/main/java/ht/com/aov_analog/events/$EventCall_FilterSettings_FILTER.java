@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of FilterSettings_FILTER, run on the firing thread.
+ */
+public interface $EventCall_FilterSettings_FILTER<T> {
+
+    void $callEvent_FilterSettings_FILTER(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_FilterSettings_FILTER for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_FilterSettings_FILTER handler = ($EventCall_FilterSettings_FILTER) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_FilterSettings_FILTER(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "FilterSettings_FILTER handler failed", e);
+                }
+            }
+        }
+    };
+}

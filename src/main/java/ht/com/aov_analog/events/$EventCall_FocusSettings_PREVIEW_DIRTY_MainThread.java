@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of FocusSettings_PREVIEW_DIRTY, run on the main thread.
+ */
+public interface $EventCall_FocusSettings_PREVIEW_DIRTY_MainThread<T> {
+
+    void $callEvent_FocusSettings_PREVIEW_DIRTY_MainThread(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_FocusSettings_PREVIEW_DIRTY_MainThread for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_FocusSettings_PREVIEW_DIRTY_MainThread handler = ($EventCall_FocusSettings_PREVIEW_DIRTY_MainThread) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_FocusSettings_PREVIEW_DIRTY_MainThread(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "FocusSettings_PREVIEW_DIRTY handler failed", e);
+                }
+            }
+        }
+    };
+}

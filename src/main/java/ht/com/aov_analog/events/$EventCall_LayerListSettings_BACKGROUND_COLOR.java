@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of LayerListSettings_BACKGROUND_COLOR, run on the firing thread.
+ */
+public interface $EventCall_LayerListSettings_BACKGROUND_COLOR<T> {
+
+    void $callEvent_LayerListSettings_BACKGROUND_COLOR(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_LayerListSettings_BACKGROUND_COLOR for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_LayerListSettings_BACKGROUND_COLOR handler = ($EventCall_LayerListSettings_BACKGROUND_COLOR) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_LayerListSettings_BACKGROUND_COLOR(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "LayerListSettings_BACKGROUND_COLOR handler failed", e);
+                }
+            }
+        }
+    };
+}

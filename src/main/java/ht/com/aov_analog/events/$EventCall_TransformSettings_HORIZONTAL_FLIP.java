@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of TransformSettings_HORIZONTAL_FLIP, run on the firing thread.
+ */
+public interface $EventCall_TransformSettings_HORIZONTAL_FLIP<T> {
+
+    void $callEvent_TransformSettings_HORIZONTAL_FLIP(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_TransformSettings_HORIZONTAL_FLIP for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_TransformSettings_HORIZONTAL_FLIP handler = ($EventCall_TransformSettings_HORIZONTAL_FLIP) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_TransformSettings_HORIZONTAL_FLIP(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "TransformSettings_HORIZONTAL_FLIP handler failed", e);
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,36 @@
+package ht.com.aov_analog.events;
+
+import android.util.Log;
+
+import ht.com.aov_analog.sdk.models.EventCall;
+
+import java.util.Iterator;
+
+/**
+ * Handler of TransformSettings_ROTATION, run on the firing thread.
+ */
+public interface $EventCall_TransformSettings_ROTATION<T> {
+
+    void $callEvent_TransformSettings_ROTATION(T target);
+
+    /**
+     * Handed an accessor implementing this interface, calls $callEvent_TransformSettings_ROTATION for every target it holds.
+     * The iteration always runs to its end (the accessor is locked until then).
+     */
+    EventCall CALL_INTERFACE = new EventCall() {
+        @Override
+        public void call(Object accessor) {
+            $EventCall_TransformSettings_ROTATION handler = ($EventCall_TransformSettings_ROTATION) accessor;
+            Iterator targets = ((Iterable) accessor).iterator();
+            while (targets.hasNext()) {
+                Object target = targets.next();
+                if (target == null) break;
+                try {
+                    handler.$callEvent_TransformSettings_ROTATION(target);
+                } catch (Exception e) {
+                    Log.e("PESDKEvents", "TransformSettings_ROTATION handler failed", e);
+                }
+            }
+        }
+    };
+}
