@@ -109,7 +109,6 @@ public class Camera {
             if (pictureSize != null) {
                 parameters.setPictureSize(pictureSize.width, pictureSize.height);
             }
-            parameters.setPictureFormat(android.graphics.ImageFormat.JPEG);
             device.setParameters(parameters);
             applyModes();
             if (surface != null) {
@@ -170,8 +169,11 @@ public class Camera {
         }
     }
 
+    /**
+     * Starts the preview onto the set surface, opening the camera if needed.
+     */
     public synchronized void startPreview() {
-        if (open() == null) {
+        if (open() == null || previewRunning) {
             return;
         }
         device.startPreview();

@@ -34,6 +34,13 @@ public class MoreAppActivity extends Activity {
 
         recylerViewLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(recylerViewLayoutManager);
+        // The listed apps ship with the app as two parallel arrays (res/values/shell.xml).
+        listApp = new ArrayList<>();
+        String[] titles = getResources().getStringArray(R.array.more_app_titles);
+        String[] packages = getResources().getStringArray(R.array.more_app_packages);
+        for (int i = 0; i < titles.length; i++) {
+            listApp.add(new MoreApp(titles[i], R.drawable.ic_launcher, packages[i]));
+        }
         recyclerViewAdapter = new MoreAppAdapter(context, listApp);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerView.addOnItemTouchListener(

@@ -23,7 +23,7 @@ public class GlWorker extends HandlerThread implements Handler.Callback {
     private static final int INIT = Integer.MIN_VALUE;
 
     /**
-     * True until a GL worker has been given the preview's context.
+     * True until the GL worker has been given the preview's context (GlGround clears it).
      */
     public static volatile boolean needGlWorkerInit = true;
 
@@ -35,7 +35,6 @@ public class GlWorker extends HandlerThread implements Handler.Callback {
 
     public GlWorker() {
         super("GlWorker", Process.THREAD_PRIORITY_DISPLAY);
-        needGlWorkerInit = true;
         start();
         handler = new Handler(getLooper(), this);
     }

@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  * Marks a GL program class and names its setter base class and its shader files (res/raw).
  */
 @Documented
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface GlProgramCreate {
     /**

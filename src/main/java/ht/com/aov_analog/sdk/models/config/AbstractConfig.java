@@ -125,9 +125,7 @@ public abstract class AbstractConfig implements DataSourceInterface<AbstractConf
         return source != null ? source.getBitmap(size, size, false) : null;
     }
 
-    /**
-     * @return true if the entry is locked until the user buys the unlock.
-     */
+    @Override
     public abstract boolean isLock();
 
     public boolean isClickable() {

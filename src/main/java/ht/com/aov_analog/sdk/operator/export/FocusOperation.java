@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.Element;
 import android.support.v8.renderscript.RenderScript;
 import android.support.v8.renderscript.ScriptIntrinsicBlur;
@@ -57,7 +58,7 @@ public class FocusOperation extends Operation<FocusSettings> {
         // The rect is sized like the previous result but placed at the origin, so focus
         // coordinates are scaled in local pixels.
         Rect generalRect = RectRecycler.obtain(0, 0, width, height);
-        FocusSettings.FocusScaledContext focusScale = state.generateScaledContext(generalRect);
+        FocusSettings.ScaleContext focusScale = state.generateScaledContext(generalRect);
         
         int level = 0;
         float minSide = Math.min(previousResultRect.width(), previousResultRect.height());
@@ -69,7 +70,30 @@ public class FocusOperation extends Operation<FocusSettings> {
         
         ScriptIntrinsicBlur blurRS = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         
-        result.setResult((Bitmap) null);
+        // Blurs the requested region like the preview (GlFocusOperation) does; lengths are scaled
+        // from full-size pixels to the request's sampling, positions made local to the region.
+        Bitmap source = requestSourceAnswer(operator, request.generateSourceRequest()).getAsBitmap();
+        float sampling = request.getSourceSampling();
+        Rect region = request.getRect();
+        ScriptC_render_blur blurScript = getBlurScript();
+        Allocation in = Allocation.createFromBitmap(rs, source);
+        Allocation out = Allocation.createFromBitmap(rs, source);
+        blurScript.set_inputImage(in);
+        blurScript.set_blurRadius((1 + minSide / MAX_BLUR_RADIUS_DIVIDER * state.getFocusIntensity()) / sampling);
+        blurScript.set_centerX((previousResultRect.left + focusScale.getFocusX()) / sampling - region.left);
+        blurScript.set_centerY((previousResultRect.top + focusScale.getFocusY()) / sampling - region.top);
+        blurScript.set_angle(focusScale.getFocusAngle());
+        blurScript.set_size(focusScale.getFocusInnerRadius() / sampling);
+        blurScript.set_gradientSize((focusScale.getFocusOuterRadius() - focusScale.getFocusInnerRadius()) / sampling);
+        if (state.getFocusMode() == FocusEditorTool.MODE.RADIAL) {
+          blurScript.forEach_radial(out);
+        } else {
+          blurScript.forEach_linear(out);
+        }
+        out.copyTo(source);
+        in.destroy();
+        out.destroy();
+        result.setResult(source);
       }
       return result;
     }

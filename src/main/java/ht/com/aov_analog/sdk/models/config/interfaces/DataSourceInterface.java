@@ -51,6 +51,11 @@ public interface DataSourceInterface<DATA> extends Parcelable {
     boolean isSelectable();
 
     /**
+     * @return true if the entity is locked until the user buys the unlock.
+     */
+    boolean isLock();
+
+    /**
      * A dirty entity is bound again even when it equals the one already bound.
      */
     boolean isDirty();

@@ -175,7 +175,7 @@ public class SettingsList implements Parcelable, SettingsHolderInterface {
                 e.printStackTrace();
                 // Any failure during creation surfaces as a RuntimeException, and nothing is
                 // stored if newInstance fails.
-                throw new RuntimeException("For details of this error see the log output before");
+                throw new RuntimeException("For details of this error see the log output before", e);
             }
         }
         return settingsModelInstance;
