@@ -13,6 +13,7 @@ import ht.com.aov_analog.sdk.models.chunk.Transformation;
 import ht.com.aov_analog.sdk.models.config.BlendModeConfig;
 import ht.com.aov_analog.sdk.models.config.ImageStickerConfig;
 import ht.com.aov_analog.sdk.models.config.TextStickerConfig;
+import ht.com.aov_analog.sdk.models.config.interfaces.FrameConfigInterface;
 import ht.com.aov_analog.sdk.models.config.interfaces.ImageFilterInterface;
 import ht.com.aov_analog.sdk.models.config.interfaces.OverlayConfigInterface;
 import ht.com.aov_analog.sdk.models.config.interfaces.StickerConfigInterface;
@@ -20,6 +21,7 @@ import ht.com.aov_analog.sdk.models.state.ColorAdjustmentSettings;
 import ht.com.aov_analog.sdk.models.state.EditorLoadSettings;
 import ht.com.aov_analog.sdk.models.state.FilterSettings;
 import ht.com.aov_analog.sdk.models.state.FocusSettings;
+import ht.com.aov_analog.sdk.models.state.FrameSettings;
 import ht.com.aov_analog.sdk.models.state.LayerListSettings;
 import ht.com.aov_analog.sdk.models.state.OverlaySettings;
 import ht.com.aov_analog.sdk.models.state.PESDKConfig;
@@ -297,8 +299,8 @@ public class PESDKFileReader {
 
         LayerListSettings layerListSettings = settingsList.getSettingsModel(LayerListSettings.class);
 
-        // Layers are added in file order. Null entries, frame sprites and sprites whose reader
-        // returns null add nothing.
+        // Layers are added in file order. Null entries and sprites whose reader returns null add
+        // nothing; a frame sprite sets the frame settings, which hold their own place in the list.
         for (PESDKFileSprite sprite : options.getSprites()) {
             if (sprite == null)
                 continue;
@@ -309,6 +311,7 @@ public class PESDKFileReader {
                     layerSettings = readTextSprite((PESDKFileTextSprite) sprite.getValue());
                     break;
                 case FRAME:
+                    readFrameSprite((PESDKFileFrameSprite) sprite.getValue());
                     break;
                 case OVERLAY:
                     layerSettings = readOverlaySprite((PESDKFileOverlaySprite) sprite.getValue());
@@ -461,8 +464,8 @@ public class PESDKFileReader {
                 (start[POINT_X_INDEX] + end[POINT_X_INDEX]) / 2f, // center of start and end on the X axis
                 (start[POINT_Y_INDEX] + end[POINT_Y_INDEX]) / 2f, // center of start and end on the Y axis
                 (float) rotation - cropRotationValue,
-                range * cropScaleValue,
-                (gradientFalloff + range) * cropScaleValue
+                range,
+                range + gradientFalloff * cropScaleValue
         );
     }
 
@@ -493,9 +496,23 @@ public class PESDKFileReader {
                 start[POINT_X_INDEX],
                 start[POINT_Y_INDEX],
                 (float) rotation - cropRotationValue,
-                range * cropScaleValue,
-                (gradientFalloff + range) * cropScaleValue
+                range,
+                range + gradientFalloff * cropScaleValue
         );
+    }
+
+    private void readFrameSprite(PESDKFileFrameSprite frameSprite) {
+        PESDKFileFrameSpriteOptions options = frameSprite.getOptions();
+        if (options == null)
+            return;
+
+        FrameConfigInterface frameConfig = config.getFrameById(options.getIdentifier());
+        if (frameConfig == null)
+            return;
+
+        FrameSettings frameSettings = settingsList.getSettingsModel(FrameSettings.class);
+        frameSettings.setFrameConfig(frameConfig);
+        frameSettings.setFrameScale(options.getSize());
     }
 
     @Nullable

@@ -278,7 +278,7 @@ public class PESDKFileWriter {
                                                     .setX(points[2])
                                                     .setY(points[3]))
                                     .setBlurRadius(((float) focusSettings.getFocusIntensity()) / 20)
-                                    .setGradientSize(focusSettings.getFocusOuterRadius() * cropScaleValue)
+                                    .setGradientSize((focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius()) * cropScaleValue)
                 );
         return mirroredFocus.createFocusOptions();
     }
@@ -311,7 +311,7 @@ public class PESDKFileWriter {
                                                     .setX(points[2])
                                                     .setY(points[3]))
                                     .setBlurRadius(((float) focusSettings.getFocusIntensity()) / 20)
-                                    .setGradientRadius(focusSettings.getFocusOuterRadius())
+                                    .setGradientRadius((focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius()) * cropScaleValue)
                 );
 
         return radialFocus.createFocusOptions();

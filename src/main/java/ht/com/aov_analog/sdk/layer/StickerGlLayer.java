@@ -580,6 +580,11 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 		// The export builds its own scaled context from the destination, so the result does not
 		// depend on the preview size.
 		ImageStickerLayerSettings.ScaleContext context = settings.generateScaledContext(destination);
+		// The source size comes with the first preview cache; without one it is read here.
+		if (stickerSourceRect.isEmpty()) {
+			ImageSize size = settings.getStickerConfig().getStickerSource().getSize();
+			setSourceSize(size.width, size.height);
+		}
 		Transformation transformation = new Transformation(getStickerMatrix(context));
 		transformation.postConcat(cropTransformation);
 

@@ -39,6 +39,10 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
     public enum OPTION {SIZE, HARDNESS, COLOR, TO_FRONT}
 
     private BrushEditorTool tool;
+    /**
+     * Read directly: the tool gets its settings only after this panel is attached.
+     */
+    private BrushLayerSettings brushSettings;
     private SeekSlider seekBar;
     private BrushToolPreviewView preview;
     private DataSourceListAdapter quickListAdapter;
@@ -83,7 +87,7 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
         quickListView.setAdapter(quickListAdapter);
 
         // Strokes are taken by the brush layer only while it is selected.
-        BrushLayerSettings brushSettings = getStateHandler().getStateModel(BrushLayerSettings.class);
+        brushSettings = getStateHandler().getStateModel(BrushLayerSettings.class);
         getStateHandler().getStateModel(LayerListSettings.class).setSelected(brushSettings);
         getStateHandler().getStateModel(EditorShowState.class).setEditMode(EditMode.BRUSH);
 
@@ -104,7 +108,7 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
     public void onItemClick(StickerOptionToolPanel.Option<OPTION> item) {
         switch (item.option) {
             case COLOR:
-                tool.openColorSelection(BrushEditorTool.COLOR_TYPE.BRUSH_COLOR, tool.getBrushColor(),
+                tool.openColorSelection(BrushEditorTool.COLOR_TYPE.BRUSH_COLOR, brushSettings.getBrushColor(),
                         new AbstractColorEditorTool.OnColorSelected<BrushEditorTool.COLOR_TYPE>() {
                             @Override
                             public void setColor(int color, BrushEditorTool.COLOR_TYPE type) {
@@ -130,9 +134,9 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
         if (preview == null) {
             return;
         }
-        preview.setColor(tool.getBrushColor());
-        preview.setSize(tool.getBrushSize());
-        preview.setHardness(tool.getBrushHardness());
+        preview.setColor(brushSettings.getBrushColor());
+        preview.setSize(brushSettings.getBrushSize());
+        preview.setHardness(brushSettings.getBrushHardness());
         preview.update();
         updateSeekBar();
     }
@@ -145,10 +149,10 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
         seekBar.setOnSeekBarChangeListener(null);
         if (sliderOption == OPTION.HARDNESS) {
             seekBar.setAbsoluteMinMaxValue(0f, 1f);
-            seekBar.setValue(tool.getBrushHardness());
+            seekBar.setValue(brushSettings.getBrushHardness());
         } else {
             seekBar.setAbsoluteMinMaxValue(MIN_SIZE, MAX_SIZE);
-            seekBar.setValue(tool.getBrushSize());
+            seekBar.setValue(brushSettings.getBrushSize());
         }
         seekBar.setOnSeekBarChangeListener(this);
     }
@@ -168,8 +172,8 @@ public class BrushToolPanel extends AbstractToolPanel<BrushEditorTool>
         } else {
             tool.setBrushSize(value);
         }
-        preview.setSize(tool.getBrushSize());
-        preview.setHardness(tool.getBrushHardness());
+        preview.setSize(brushSettings.getBrushSize());
+        preview.setHardness(brushSettings.getBrushHardness());
         preview.update();
     }
 

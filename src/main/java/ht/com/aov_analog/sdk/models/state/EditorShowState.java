@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import ht.com.aov_analog.annotation.StateEvents;
 import ht.com.aov_analog.sdk.decoder.ImageFileFormat;
@@ -110,17 +109,10 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
     }
 
     /**
-     * @return a copy of the image rect, null until stage and image size are known.
+     * @return a copy of the image rect, empty until stage and image size are known.
      */
-    @Nullable
-    public Rect getImageRect() {
-        synchronized (imageRect) {
-            return imageRect.isEmpty() ? null : new Rect(imageRect);
-        }
-    }
-
     @NonNull
-    private Rect getImageRectOrEmpty() {
+    public Rect getImageRect() {
         synchronized (imageRect) {
             return new Rect(imageRect);
         }
@@ -176,7 +168,7 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
 
     private void fitCropToStage() {
         TransformSettings transformSettings = getStateModel(TransformSettings.class);
-        MultiRect crop = transformSettings.getCropRect(MultiRect.obtain(), getImageRectOrEmpty());
+        MultiRect crop = transformSettings.getCropRect(MultiRect.obtain(), getImageRect());
         fitImageToStage(crop, false);
         crop.recycle();
     }
@@ -203,7 +195,7 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
             stageOverlapping = y;
         }
         notifyPropertyChanged(Event.STAGE_OVERLAP);
-        if (getImageRect() != null) {
+        if (!getImageRect().isEmpty()) {
             fitCropToStage();
         }
     }
@@ -213,7 +205,7 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
      */
     @NonNull
     public MultiRect getCropRegion(@NonNull MultiRect output) {
-        return getStateModel(TransformSettings.class).getCropRect(output, getImageRectOrEmpty());
+        return getStateModel(TransformSettings.class).getCropRect(output, getImageRect());
     }
 
     /**
@@ -221,7 +213,7 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
      */
     @NonNull
     public MultiRect getVisibleImageRegion(@NonNull Transformation transformation, @NonNull MultiRect output) {
-        return getStateModel(TransformSettings.class).getFitRect(output, transformation, getImageRectOrEmpty());
+        return getStateModel(TransformSettings.class).getFitRect(output, transformation, getImageRect());
     }
 
     /**

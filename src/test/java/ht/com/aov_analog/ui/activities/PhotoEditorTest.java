@@ -1,0 +1,172 @@
+package ht.com.aov_analog.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import ht.com.aov_analog.R;
+import ht.com.aov_analog.ShadowPESDK;
+import ht.com.aov_analog.main.Constant;
+import ht.com.aov_analog.main.ImageSavedActivity;
+import ht.com.aov_analog.main.LicenseActivity;
+import ht.com.aov_analog.sdk.models.state.EditorMenuState;
+import ht.com.aov_analog.sdk.models.state.FilterSettings;
+import ht.com.aov_analog.sdk.tools.EditorToolMenu;
+import ht.com.aov_analog.sdk.tools.FilterEditorTool;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 8: the editor opened through PhotoEditorBuilder on a JPEG.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorTest {
+
+    private PhotoEditorActivity editor;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Opens the editor the way the camera does, on a 120x80 JPEG. */
+    private PhotoEditorActivity open() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File source = new File(caller.getFilesDir(), "source.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        FileOutputStream out = new FileOutputStream(source);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+
+        new PhotoEditorBuilder(caller)
+                .setSettingsList(Constant.configSettingList(source.getAbsolutePath()))
+                .startActivityForResult(caller, 2);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    private RecyclerView list(int id) {
+        return editor.findViewById(R.id.toolContainer).findViewById(id);
+    }
+
+    private void clickItem(int listId, int position) {
+        RecyclerView list = list(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contentHolder).performClick();
+        idle();
+    }
+
+    private void click(int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private EditorMenuState menu() {
+        return editor.getStateHandler().getStateModel(EditorMenuState.class);
+    }
+
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void opensWithTheNineToolsOfTheConfig() throws Exception {
+        open();
+        assertTrue(menu().getCurrentTool() instanceof EditorToolMenu);
+        assertEquals(9, list(R.id.optionList).getAdapter().getItemCount());
+        assertEquals(editor.getConfig().getTools().size(), 9);
+    }
+
+    /** A tool is entered and left; accept keeps its change, cancel reverts it; undo/redo on the menu. */
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void toolsAcceptCancelUndoAndRedo() throws Exception {
+        open();
+        FilterSettings filter = editor.getStateHandler().getSettingsModel(FilterSettings.class);
+        float initial = filter.getIntensity();
+
+        clickItem(R.id.optionList, 1);
+        assertTrue(menu().getCurrentTool() instanceof FilterEditorTool);
+        filter.setIntensity(0.25f);
+        click(R.id.acceptButton);
+        assertTrue(menu().getCurrentTool() instanceof EditorToolMenu);
+        assertEquals(0.25f, filter.getIntensity(), 0f);
+
+        clickItem(R.id.optionList, 1);
+        filter.setIntensity(0.75f);
+        click(R.id.cancelButton);
+        assertTrue(menu().getCurrentTool() instanceof EditorToolMenu);
+        assertEquals(0.25f, filter.getIntensity(), 0f);
+
+        // The quick list holds a spacer, undo and redo.
+        clickItem(R.id.quickOptionList, 1);
+        assertEquals(initial, filter.getIntensity(), 0f);
+        clickItem(R.id.quickOptionList, 2);
+        assertEquals(0.25f, filter.getIntensity(), 0f);
+    }
+
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void saveWritesTheJpegAndShowsTheResultScreen() throws Exception {
+        open();
+        click(R.id.acceptButton);
+        ShadowActivity shadow = shadowOf(editor);
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        String result = shadow.getResultIntent().getStringExtra("RESULT_IMAGE_PATH");
+        assertNotNull(shadow.getResultIntent().getStringExtra("SOURCE_IMAGE_PATH"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        FileInputStream in = new FileInputStream(result);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(120, options.outWidth);
+
+        Intent shown = shadow.getNextStartedActivity();
+        assertEquals(ImageSavedActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(result, shown.getStringExtra("RESULT_IMAGE_PATH"));
+    }
+
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void closeLeavesCanceled() throws Exception {
+        open();
+        click(R.id.cancelButton);
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    /** Without a licence the config cannot be built: the licence message is shown instead. */
+    @Test
+    public void withoutLicenceTheLicenceMessageIsShown() throws Exception {
+        open();
+        assertTrue(editor.isFinishing());
+        Intent shown = shadowOf(editor).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.getStringExtra("message").startsWith("Sorry but you licence do not cover the feature"));
+        assertNull(editor.findViewById(R.id.toolContainer));
+    }
+}
