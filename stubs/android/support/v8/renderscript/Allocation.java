@@ -6,6 +6,8 @@ package android.support.v8.renderscript;
 
 import android.graphics.Bitmap;
 
+import java.nio.ByteBuffer;
+
 /**
  * A 2D block of RGBA cells. Each cell is one int holding the bytes in memory order r, g, b, a
  * (r in the lowest byte, as a uchar4 reads on a little-endian device). Unlike the native library
@@ -49,6 +51,17 @@ public class Allocation {
         int[] argb = new int[cells.length];
         for (int i = 0; i < cells.length; i++) {
             argb[i] = swapRedBlue(cells[i]);
+        }
+        if (!b.isMutable()) {
+            // The library copies natively into any bitmap; an immutable one takes the raw memory
+            // of a mutable copy.
+            Bitmap copy = Bitmap.createBitmap(w, h, b.getConfig());
+            copy.setPixels(argb, 0, w, 0, 0, w, h);
+            ByteBuffer raw = ByteBuffer.allocate(copy.getByteCount());
+            copy.copyPixelsToBuffer(raw);
+            raw.rewind();
+            b.copyPixelsFromBuffer(raw);
+            return;
         }
         b.setPixels(argb, 0, w, 0, 0, w, h);
     }

@@ -11,11 +11,19 @@ import javax.microedition.khronos.egl.EGLDisplay;
 
 /**
  * Creates the EGL context of a GLSurfaceView together with a second context sharing its objects
- * (textures), which the GL worker thread uses to upload textures in the background.
+ * (textures), which the GL worker thread uses to upload textures in the background. The worker is
+ * set up once; later contexts share with the worker's context, so its uploads stay visible.
  */
 public class ContextFactory implements GLSurfaceView.EGLContextFactory {
 
+    private static final String TAG = "ContextFactory";
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
+
+    /**
+     * The texture context handed to the GL worker, null until then.
+     */
+    @Nullable
+    private static volatile GlContext workerContext = null;
 
     private final int eglVersion;
     @Nullable
@@ -31,30 +39,50 @@ public class ContextFactory implements GLSurfaceView.EGLContextFactory {
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
         int[] attributes = {EGL_CONTEXT_CLIENT_VERSION, eglVersion, EGL10.EGL_NONE};
-        EGLContext context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attributes);
-        EGLContext textureContext = egl.eglCreateContext(display, eglConfig, context, attributes);
-        if (textureContext == null || textureContext == EGL10.EGL_NO_CONTEXT) {
-            Log.e("ContextFactory", "No shared texture context, error " + egl.eglGetError());
-        } else {
-            lastContext = new GlContext(egl, textureContext, display, eglConfig, eglVersion);
+        GlContext worker = workerContext;
+        EGLContext context = EGL10.EGL_NO_CONTEXT;
+        if (worker != null && worker.display.equals(display)) {
+            context = egl.eglCreateContext(display, eglConfig, worker.textureContext, attributes);
+        }
+        if (context == null || context == EGL10.EGL_NO_CONTEXT) {
+            context = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attributes);
+        }
+        if (worker == null) {
+            EGLContext textureContext = egl.eglCreateContext(display, eglConfig, context, attributes);
+            if (textureContext == null || textureContext == EGL10.EGL_NO_CONTEXT) {
+                Log.e(TAG, "No shared texture context, error " + egl.eglGetError());
+            } else {
+                lastContext = new GlContext(egl, textureContext, display, eglConfig, eglVersion);
+            }
         }
         return context;
     }
 
     @Override
     public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
-        // The texture context stays alive: the GL worker may still use it.
         if (!egl.eglDestroyContext(display, context)) {
-            Log.e("ContextFactory", "eglDestroyContext failed, error " + egl.eglGetError());
+            Log.e(TAG, "eglDestroyContext failed, error " + egl.eglGetError());
         }
+        // A texture context nobody took is destroyed with its context; the worker's one stays.
+        GlContext unused = lastContext;
+        if (unused != null && unused != workerContext) {
+            egl.eglDestroyContext(display, unused.textureContext);
+        }
+        lastContext = null;
     }
 
     /**
-     * @return the shared texture context of the last created context, null if none yet.
+     * Hand out the shared texture context of the last created context, for the GL worker.
+     *
+     * @return the context, null if none was created (yet).
      */
     @Nullable
     public GlContext getLastContext() {
-        return lastContext;
+        GlContext context = lastContext;
+        if (context != null) {
+            workerContext = context;
+        }
+        return context;
     }
 
     /**

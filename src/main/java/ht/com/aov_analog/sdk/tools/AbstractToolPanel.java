@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import ht.com.aov_analog.sdk.models.state.EditorShowState;
 import ht.com.aov_analog.sdk.models.state.manager.StateHandler;
 import ht.com.aov_analog.sdk.utils.SetHardwareAnimatedViews;
+import ht.com.aov_analog.sdk.utils.ThreadUtils;
 
 /**
  * Base of the tool panels: the view of an {@link AbstractEditorTool} inside the tool container.
@@ -31,6 +32,9 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
     private T tool;
     private ViewGroup parentView;
     private boolean isAttached = false;
+    /**
+     * True once the attached panel is set up.
+     */
     private boolean isInited = false;
 
     public AbstractToolPanel() {
@@ -41,28 +45,38 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
      */
     final void init(T tool) {
         this.tool = tool;
-        this.isInited = true;
     }
 
     /**
-     * Inflates the panel into the container, saves the tool's initial state and shows the panel.
+     * Inflates the panel into the container and saves the tool's initial state. The panel is set
+     * up ({@link #onAttached(Context, View, AbstractEditorTool)}, events, show animation) right
+     * after, on the main thread, because the tool finishes its own attach (e.g. fetches its
+     * settings) once this returns.
      *
      * @return the panel view
      */
     @MainThread
     final View attach(@NonNull ViewGroup parent) {
         parentView = parent;
-        Context context = parent.getContext();
-        toolView = LayoutInflater.from(context).inflate(getLayoutResource(), parent, false);
-        parent.addView(toolView);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutResource(), parent, false);
+        toolView = view;
+        parent.addView(view);
         isAttached = true;
-
         tool.saveInitialState();
-        onAttached(context, toolView, tool);
-        getStateHandler().registerSettingsEventListener(this);
 
-        createShowAnimator(toolView).start();
-        return toolView;
+        ThreadUtils.postToMainThread(new ThreadUtils.MainThreadRunnable() {
+            @Override
+            public void run() {
+                // Skipped when the panel was detached or rebuilt meanwhile.
+                if (isAttached && toolView == view) {
+                    onAttached(view.getContext(), view, tool);
+                    isInited = true;
+                    getStateHandler().registerSettingsEventListener(AbstractToolPanel.this);
+                    createShowAnimator(view).start();
+                }
+            }
+        });
+        return view;
     }
 
     /**
@@ -78,11 +92,15 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
         if (saveState) {
             tool.saveEndState();
         }
+        final View view = toolView;
+        final ViewGroup parent = parentView;
+        if (!isInited) {
+            parent.removeView(view);
+            return;
+        }
         getStateHandler().unregisterSettingsEventListener(this);
         onDetached();
 
-        final View view = toolView;
-        final ViewGroup parent = parentView;
         Animator exitAnimator = createExitAnimator(view);
         exitAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -98,8 +116,11 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
      */
     @MainThread
     final void refresh() {
-        getStateHandler().unregisterSettingsEventListener(this);
-        onDetached();
+        if (isInited) {
+            getStateHandler().unregisterSettingsEventListener(this);
+            onDetached();
+            isInited = false;
+        }
         parentView.removeView(toolView);
         attach(parentView);
     }
