@@ -63,9 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
-    /** The two colours of the source's 4 px checkerboard, and what LUT (inverting) and gamma 2 make of them. */
+    /** The two colours of the source's 4 px checkerboard. */
     private static final int A = Color.rgb(40, 120, 200), B = Color.rgb(200, 120, 40);
 
+    /** What the inverting LUT and then gamma 2 make of a colour. */
     private static int edited(int color) {
         int r = (int) Math.round(255 * Math.sqrt((255 - Color.red(color)) / 255.0));
         int g = (int) Math.round(255 * Math.sqrt((255 - Color.green(color)) / 255.0));
