@@ -17,6 +17,7 @@ import com.codemybrainsout.ratingdialog.RatingDialog;
 import ht.com.aov_analog.PESDK;
 import ht.com.aov_analog.R;
 import ht.com.aov_analog.sdk.decoder.ImageSource;
+import ht.com.aov_analog.sdk.utils.BitmapFactoryUtils;
 import ht.com.aov_analog.ui.widgets.ImageSourceView;
 
 import java.io.File;
@@ -43,6 +44,9 @@ public class ImageSavedActivity extends AppCompatActivity {
         this.context = this;
         // Path of the saved image. The share button does nothing when it is absent.
         this.resultPath = getIntent().getStringExtra("RESULT_IMAGE_PATH");
+        this.previewImageView = (ImageView) findViewById(R.id.previewImageView);
+        this.previewImageView.setImageBitmap(BitmapFactoryUtils.decodeFile(resultPath,
+                getResources().getDisplayMetrics().widthPixels, false));
         this.cancelIcon = ImageSource.create(R.drawable.imgly_icon_cancel);
         this.cancelButton = (ImageSourceView) findViewById(R.id.cancelButton);
         this.cancelButton.setImageSource(cancelIcon);

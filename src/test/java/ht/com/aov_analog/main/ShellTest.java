@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -168,6 +170,9 @@ public class ShellTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageSavedActivity.class)
                 .putExtra("RESULT_IMAGE_PATH", image.getAbsolutePath());
         Activity saved = Robolectric.buildActivity(ImageSavedActivity.class, open).setup().get();
+        int shown = ((BitmapDrawable) ((ImageView) saved.findViewById(R.id.previewImageView)).getDrawable())
+                .getBitmap().getPixel(2, 2);
+        assertTrue(Color.green(shown) > 200 && Color.red(shown) < 50);
 
         saved.findViewById(R.id.button_share).performClick();
         Intent chooser = shadowOf(saved).getNextStartedActivity();

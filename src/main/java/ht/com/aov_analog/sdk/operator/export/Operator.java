@@ -1,6 +1,9 @@
 package ht.com.aov_analog.sdk.operator.export;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -11,8 +14,10 @@ import ht.com.aov_analog.sdk.models.chunk.RequestI;
 import ht.com.aov_analog.sdk.models.chunk.RequestResultI;
 import ht.com.aov_analog.sdk.models.chunk.ResultRegionI;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
+import ht.com.aov_analog.sdk.models.state.TransformSettings;
 import ht.com.aov_analog.sdk.models.state.manager.StateHandler;
 import ht.com.aov_analog.sdk.models.state.manager.StateObservable;
+import ht.com.aov_analog.sdk.operator.Priority;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +100,44 @@ public class Operator {
 
     SourceRequestAnswerI requestSourceAnswer(Operation operation, RequestI request) {
         Operation previous = getPreviousOperation(operation);
-        return previous == null ? new Answer() : answer(previous, (Region) request);
+        if (previous == null) {
+            return new Answer();
+        }
+        return operation.getPriority() == Priority.LAYER ? answerTurned(previous, (Region) request)
+                : answer(previous, (Region) request);
+    }
+
+    /**
+     * The stages before the layers work on the image as it is; the layer stage and those after it
+     * on the image turned and flipped by the transform settings about its centre (see
+     * LayerOperation). Asks the stage before for the area the region covers before the turn and
+     * draws that turned.
+     */
+    private SourceRequestAnswerI answerTurned(Operation previous, Region region) {
+        TransformSettings state = getState(TransformSettings.class);
+        Rect image = previous.getResultRect(this, region.getSourceSampling());
+        Matrix turn = new Matrix();
+        turn.postRotate(state.getRotation(), image.centerX(), image.centerY());
+        if (state.isHorizontalFlipped()) {
+            turn.postScale(-1, 1, image.centerX(), image.centerY());
+        }
+        if (turn.isIdentity()) {
+            return answer(previous, region);
+        }
+        Matrix back = new Matrix();
+        turn.invert(back);
+        RectF source = new RectF(region.rect);
+        back.mapRect(source);
+        source.roundOut(image);
+        Bitmap turned = answer(previous, new Region(new RectF(image), region.getSourceSampling())).getAsBitmap();
+        Rect target = region.getRect();
+        Answer answer = new Answer();
+        answer.setResult(Bitmap.createBitmap(target.width(), target.height(), Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(answer.getAsBitmap());
+        canvas.translate(-target.left, -target.top);
+        canvas.concat(turn);
+        canvas.drawBitmap(turned, image.left, image.top, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return answer;
     }
 
     private SourceRequestAnswerI answer(Operation operation, Region region) {

@@ -235,6 +235,39 @@ public class ExportTest {
         assertEquals("1", new ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION));
     }
 
+    /** A turn and a flip chosen in the editor turn and flip the exported pixels. */
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void turnAndFlipAreExported() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // 60 x 48, a red band on the left, blue elsewhere
+        Bitmap image = Bitmap.createBitmap(60, 48, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 60; x++) {
+                image.setPixel(x, y, x < 15 ? Color.RED : Color.BLUE);
+            }
+        }
+        File source = writeJpeg(image, new File(caller.getFilesDir(), "quarter.jpg"));
+        new PhotoEditorBuilder(caller)
+                .setSettingsList(Constant.configSettingList(source.getAbsolutePath()))
+                .startActivityForResult(caller, 2);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().visible().get();
+        idle();
+        TransformSettings transform = editor.getStateHandler().getSettingsModel(TransformSettings.class);
+        transform.setOrientationRotation(90);
+        transform.setHorizontalFlipped(true);
+        idle();
+
+        Bitmap result = decode(export(editor.getStateHandler(), new CopyOnWriteArrayList<ProgressState.Event>()));
+
+        // turned clockwise and flipped the red band runs along the top
+        assertEquals(48, result.getWidth());
+        assertEquals(60, result.getHeight());
+        assertColor(Color.RED, result.getPixel(24, 5), 20);
+        assertColor(Color.BLUE, result.getPixel(5, 40), 20);
+    }
+
     /** A PNG source is exported as PNG (a .png file), keeping its transparency. */
     @Test
     @Config(shadows = ShadowPESDK.class)
