@@ -47,16 +47,10 @@ public class RatingDialog extends Dialog {
         positive.setText(builder.positiveText);
         Button negative = new Button(context);
         negative.setText(builder.negativeText);
-        if (builder.titleColor != 0) {
-            title.setTextColor(ContextCompat.getColor(context, builder.titleColor));
-        }
-        if (builder.positiveColor != 0) {
-            positive.setTextColor(ContextCompat.getColor(context, builder.positiveColor));
-        }
-        if (builder.negativeColor != 0) {
-            negative.setTextColor(ContextCompat.getColor(context, builder.negativeColor));
-        }
-        if (builder.ratingBarColor != 0 && Build.VERSION.SDK_INT >= 21) {
+        title.setTextColor(ContextCompat.getColor(context, builder.titleColor));
+        positive.setTextColor(ContextCompat.getColor(context, builder.positiveColor));
+        negative.setTextColor(ContextCompat.getColor(context, builder.negativeColor));
+        if (Build.VERSION.SDK_INT >= 21) {
             ratingBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(context, builder.ratingBarColor)));
         }
         feedback.setVisibility(View.GONE);
@@ -73,9 +67,7 @@ public class RatingDialog extends Dialog {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                 if (rating >= builder.threshold) {
-                    if (builder.thresholdClearedListener != null) {
-                        builder.thresholdClearedListener.onThresholdCleared(RatingDialog.this, rating, true);
-                    }
+                    builder.thresholdClearedListener.onThresholdCleared(RatingDialog.this, rating, true);
                 } else if (rating > 0) {
                     feedback.setVisibility(View.VISIBLE);
                     submit.setVisibility(View.VISIBLE);
@@ -85,9 +77,7 @@ public class RatingDialog extends Dialog {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.formListener != null) {
-                    builder.formListener.onFormSubmitted(feedback.getText().toString());
-                }
+                builder.formListener.onFormSubmitted(feedback.getText().toString());
                 dismiss();
             }
         });

@@ -19,9 +19,6 @@ public class PESDK {
     private static Context appContext;
     private static RenderScript rsContext;
 
-    private PESDK() {
-    }
-
     public static void init(Application application) {
         appContext = application.getApplicationContext();
     }

@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    private MobileAds() {
-    }
-
     /**
      * Does nothing: there is no ad service.
      */

@@ -23,10 +23,6 @@ public class CameraView extends FrameLayout {
     private final Camera camera = Camera.getInstance();
     private Preview preview;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -2,7 +2,6 @@ package ht.com.aov_analog.opengl;
 
 import android.opengl.GLSurfaceView;
 import android.support.annotation.Nullable;
-import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -16,7 +15,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 public class ContextFactory implements GLSurfaceView.EGLContextFactory {
 
-    private static final String TAG = "ContextFactory";
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
     /**
@@ -49,20 +47,14 @@ public class ContextFactory implements GLSurfaceView.EGLContextFactory {
         }
         if (worker == null) {
             EGLContext textureContext = egl.eglCreateContext(display, eglConfig, context, attributes);
-            if (textureContext == null || textureContext == EGL10.EGL_NO_CONTEXT) {
-                Log.e(TAG, "No shared texture context, error " + egl.eglGetError());
-            } else {
-                lastContext = new GlContext(egl, textureContext, display, eglConfig, eglVersion);
-            }
+            lastContext = new GlContext(egl, textureContext, display, eglConfig, eglVersion);
         }
         return context;
     }
 
     @Override
     public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
-        if (!egl.eglDestroyContext(display, context)) {
-            Log.e(TAG, "eglDestroyContext failed, error " + egl.eglGetError());
-        }
+        egl.eglDestroyContext(display, context);
         // A texture context nobody took is destroyed with its context; the worker's one stays.
         GlContext unused = lastContext;
         if (unused != null && unused != workerContext) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
-import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -18,7 +17,6 @@ import javax.microedition.khronos.egl.EGLSurface;
  * context can't be made) still run, without a current GL context.
  */
 public class GlWorker extends HandlerThread implements Handler.Callback {
-    private static final String TAG = "GlWorker";
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
     private static final int INIT = Integer.MIN_VALUE;
 
@@ -53,21 +51,13 @@ public class GlWorker extends HandlerThread implements Handler.Callback {
     }
 
     private void createContext(EGL10 egl, EGLContext sharedContext, EGLDisplay display, EGLConfig config, int eglVersion) {
-        try {
-            EGLContext context = egl.eglCreateContext(display, config, sharedContext, new int[]{EGL_CONTEXT_CLIENT_VERSION, eglVersion, EGL10.EGL_NONE});
-            EGLSurface surface = egl.eglCreatePbufferSurface(display, config, new int[]{EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});
-            if (context == null || context == EGL10.EGL_NO_CONTEXT || surface == null || surface == EGL10.EGL_NO_SURFACE
-                    || !egl.eglMakeCurrent(display, surface, surface, context)) {
-                Log.w(TAG, "GL worker context could not be made current, error " + egl.eglGetError());
-                return;
-            }
-            this.egl = egl;
-            this.display = display;
-            this.context = context;
-            this.surface = surface;
-        } catch (RuntimeException e) {
-            Log.w(TAG, "GL worker context could not be created", e);
-        }
+        EGLContext context = egl.eglCreateContext(display, config, sharedContext, new int[]{EGL_CONTEXT_CLIENT_VERSION, eglVersion, EGL10.EGL_NONE});
+        EGLSurface surface = egl.eglCreatePbufferSurface(display, config, new int[]{EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});
+        egl.eglMakeCurrent(display, surface, surface, context);
+        this.egl = egl;
+        this.display = display;
+        this.context = context;
+        this.surface = surface;
     }
 
     /**
@@ -79,11 +69,7 @@ public class GlWorker extends HandlerThread implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        try {
-            ((Runnable) msg.obj).run();
-        } catch (RuntimeException e) {
-            Log.e(TAG, "GL task failed", e);
-        }
+        ((Runnable) msg.obj).run();
         return true;
     }
 

@@ -85,9 +85,7 @@ public class WallpaperAdapter extends SectionedRecyclerViewAdapter<WallpaperAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onClick(url);
-                }
+                onItemClickListener.onClick(url);
             }
         });
     }

@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 import android.support.annotation.NonNull;
 import android.support.annotation.RawRes;
 import android.support.annotation.WorkerThread;
-import android.util.Log;
 import android.util.SparseArray;
 
 import ht.com.aov_analog.PESDK;
@@ -23,7 +22,6 @@ import java.util.HashMap;
 @WorkerThread
 public class GlProgram {
 
-    private static final String TAG = "GlProgram";
 
     /**
      * Shader sources by raw resource id, they never change at runtime.
@@ -105,11 +103,6 @@ public class GlProgram {
         GLES20.glAttachShader(program, vertex);
         GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
-        int[] status = new int[1];
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-        if (status[0] != GLES20.GL_TRUE) {
-            Log.e(TAG, "Link failed: " + GLES20.glGetProgramInfoLog(program));
-        }
         // The program keeps the compiled code, the shader objects are no longer needed.
         GLES20.glDeleteShader(vertex);
         GLES20.glDeleteShader(fragment);
@@ -120,11 +113,6 @@ public class GlProgram {
         int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] != GLES20.GL_TRUE) {
-            Log.e(TAG, "Compile failed: " + GLES20.glGetShaderInfoLog(shader));
-        }
         return shader;
     }
 

@@ -1,7 +1,6 @@
 package ht.com.aov_analog.opengl.programs;
 
 import android.opengl.GLES20;
-import android.support.annotation.Size;
 
 import ht.com.aov_analog.R;
 import ht.com.aov_analog.opengl.canvas.GlFragmentShader;
@@ -35,11 +34,5 @@ abstract class GlProgramBase_ChunkDraw extends GlProgram {
       u_color_handle = getUniform("u_color");
     }
     GLES20.glUniform4f(u_color_handle, x, y, z, w);
-  }
-  public void setUniformColor(@Size(4)float[] values) {
-    if (u_color_handle == -1) {
-      u_color_handle = getUniform("u_color");
-    }
-    GLES20.glUniform4fv(u_color_handle, 1, values, 0);
   }
 }

@@ -31,9 +31,6 @@ public class BrushHistoryCache {
     };
     private static final HashSet<PaintChunk> pending = new HashSet<>();
 
-    private BrushHistoryCache() {
-    }
-
     /**
      * @return the snapshot taken after this stroke, in frame buffer row order, or null.
      */

@@ -43,9 +43,6 @@ public class Exify {
         }
     }
 
-    private Exify() {
-    }
-
     /**
      * Copies every {@link TAG} the source has into the JPEG at destinationPath, then sets the
      * given values over them. A source that is missing or unreadable contributes nothing.

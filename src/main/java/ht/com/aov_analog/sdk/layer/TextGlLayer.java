@@ -52,7 +52,6 @@ import ht.com.aov_analog.sdk.utils.TransformedMotionEvent;
 public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventListenerInterface<TextLayerSettings.Event> {
 
     private static final float EDGE_HEIGHT = 14;
-    private static final float EDGE_WIDTH = EDGE_HEIGHT;
     private static final float EDGE_THICKNESS = 2;
     private static final int EDGE_COLOR = 0xffffffff;
     private static final float LINE_WIDTH_OFFSET = 16;

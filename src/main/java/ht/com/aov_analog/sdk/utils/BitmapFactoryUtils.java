@@ -25,9 +25,6 @@ public class BitmapFactoryUtils {
      */
     public static final Bitmap NOTING_BITMAP = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
-    private BitmapFactoryUtils() {
-    }
-
     /**
      * Same as {@link #decodeFile(String, int, boolean, boolean)}, turned upright by the EXIF
      * orientation.

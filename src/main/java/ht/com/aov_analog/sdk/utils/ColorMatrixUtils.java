@@ -8,9 +8,6 @@ import android.graphics.ColorMatrix;
  */
 public class ColorMatrixUtils {
 
-    private ColorMatrixUtils() {
-    }
-
     /**
      * Multiplies the color by 2^exposure (exposure in stops).
      */

@@ -16,9 +16,6 @@ import java.util.Locale;
 public class ExifUtils {
     private static final String TAG = "ExifUtils";
 
-    private ExifUtils() {
-    }
-
     /**
      * Clockwise angle (0, 90, 180 or 270) the EXIF orientation of the image asks to turn it by; 0
      * when there is none or the file can't be read.

@@ -8,9 +8,6 @@ import android.support.annotation.NonNull;
  */
 public class ImageViewUtil {
 
-    private ImageViewUtil() {
-    }
-
     /**
      * @return the rect a bitmap takes in a view when scaled to fit inside it, centered (like
      * ImageView's CENTER_INSIDE, but also scaling up). E.g. 3000x2000 in 1000x1000 gives

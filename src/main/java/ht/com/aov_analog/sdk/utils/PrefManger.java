@@ -73,10 +73,6 @@ public class PrefManger {
                 this.config = property.getConfig();
             }
 
-            public String get() {
-                return getPreferences().getString(config.name, (String) config.defaultValue);
-            }
-
             public void set(String value) {
                 getPreferences().edit().putString(config.name, value).apply();
             }
@@ -98,14 +94,7 @@ public class PrefManger {
             @SuppressWarnings("unchecked")
             public E get() {
                 String name = getPreferences().getString(config.name, null);
-                if (name != null) {
-                    try {
-                        return Enum.valueOf(enumClass, name);
-                    } catch (IllegalArgumentException ignored) {
-                        // stored name no longer exists, fall back to the default
-                    }
-                }
-                return (E) config.defaultValue;
+                return name != null ? Enum.valueOf(enumClass, name) : (E) config.defaultValue;
             }
 
             public void set(E value) {

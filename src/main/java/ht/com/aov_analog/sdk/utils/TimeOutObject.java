@@ -37,9 +37,7 @@ public class TimeOutObject<T> {
                     synchronized (TimeOutObject.this) {
                         pending.remove(object);
                     }
-                    if (callback != null) {
-                        callback.onTimeOut(object);
-                    }
+                    callback.onTimeOut(object);
                 }
             };
             pending.put(object, runnable);

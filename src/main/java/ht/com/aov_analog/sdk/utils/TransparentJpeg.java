@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
  */
 public class TransparentJpeg {
 
-    private TransparentJpeg() {
-    }
-
     /**
      * Returns the colour image with its alpha taken from the mask (white is opaque, black
      * transparent). A mask of another size is scaled to the colour image.

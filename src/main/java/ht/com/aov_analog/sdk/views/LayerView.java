@@ -42,10 +42,6 @@ public class LayerView extends ImgLyUIFrameContainer {
     private volatile List<LayerI> layers = new ArrayList<>();
     private TransformedMotionEvent currentEvent;
 
-    public LayerView(Context context) {
-        this(context, null);
-    }
-
     public LayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         uiOverlay = new UIOverlay(context);

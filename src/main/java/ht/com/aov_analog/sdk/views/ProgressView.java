@@ -17,10 +17,6 @@ public class ProgressView extends ImgLyUIFrameContainer {
 
     private final TextView progressLabel;
 
-    public ProgressView(Context context) {
-        this(context, null);
-    }
-
     public ProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

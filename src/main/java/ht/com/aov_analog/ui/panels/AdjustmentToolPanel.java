@@ -3,7 +3,6 @@ package ht.com.aov_analog.ui.panels;
 import android.content.Context;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 
 import ht.com.aov_analog.R;

@@ -5,9 +5,6 @@ package ht.com.aov_analog.ui.utilities;
  */
 public class MemoryUtility {
 
-    private MemoryUtility() {
-    }
-
     /**
      * Bytes the VM can still allocate: the maximum heap minus what is in use now.
      */

@@ -10,9 +10,6 @@ import android.support.v4.content.ContextCompat;
  */
 public class PermissionRequest {
 
-    private PermissionRequest() {
-    }
-
     /**
      * @return true if every one of the permissions is granted to the app.
      */

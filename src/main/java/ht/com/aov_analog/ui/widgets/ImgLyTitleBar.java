@@ -21,10 +21,6 @@ public class ImgLyTitleBar extends RelativeLayout {
     private final TextView titleView;
     private EditorMenuState menuState;
 
-    public ImgLyTitleBar(Context context) {
-        this(context, null);
-    }
-
     public ImgLyTitleBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -29,10 +29,6 @@ public class SeekSlider extends View {
 
     private OnSeekBarChangeListener listener;
 
-    public SeekSlider(Context context) {
-        this(context, null);
-    }
-
     public SeekSlider(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

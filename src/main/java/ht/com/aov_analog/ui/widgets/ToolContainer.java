@@ -21,10 +21,6 @@ public class ToolContainer extends FrameLayout {
     private final ArrayList<AbstractEditorTool> attachedTools = new ArrayList<>();
     private StateHandler stateHandler;
 
-    public ToolContainer(Context context) {
-        this(context, null);
-    }
-
     public ToolContainer(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -12,9 +12,6 @@ public final class RectRecycler {
     private static final int MAX_POOL_SIZE = 32;
     private static final ArrayList<Rect> pool = new ArrayList<>(MAX_POOL_SIZE);
 
-    private RectRecycler() {
-    }
-
     public static Rect obtain(int left, int top, int right, int bottom) {
         Rect rect;
         synchronized (pool) {

@@ -29,24 +29,4 @@ public class RelativeRectAccurate {
         this.right = right;
         this.bottom = bottom;
     }
-
-    @NonNull
-    public BigDecimal left() {
-        return left;
-    }
-
-    @NonNull
-    public BigDecimal top() {
-        return top;
-    }
-
-    @NonNull
-    public BigDecimal right() {
-        return right;
-    }
-
-    @NonNull
-    public BigDecimal bottom() {
-        return bottom;
-    }
 }

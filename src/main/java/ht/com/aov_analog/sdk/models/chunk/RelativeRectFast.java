@@ -100,10 +100,6 @@ public class RelativeRectFast implements Parcelable {
         set(limits.left, limits.top, limits.width(), limits.height(), rect);
     }
 
-    public void set(@NonNull RectF limits, @NonNull RectF rect) {
-        set(limits.left, limits.top, limits.width(), limits.height(), rect);
-    }
-
     private void set(double limitLeft, double limitTop, double limitWidth, double limitHeight, @NonNull RectF rect) {
         this.left = (rect.left - limitLeft) / limitWidth;
         this.top = (rect.top - limitTop) / limitHeight;

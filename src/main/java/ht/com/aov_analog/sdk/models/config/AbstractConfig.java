@@ -1,6 +1,5 @@
 package ht.com.aov_analog.sdk.models.config;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.support.annotation.DrawableRes;
@@ -90,8 +89,7 @@ public abstract class AbstractConfig implements DataSourceInterface<AbstractConf
             return name;
         }
         if (nameResId != 0) {
-            Resources res = PESDK.getAppResource();
-            return res != null ? res.getString(nameResId) : null;
+            return PESDK.getAppResource().getString(nameResId);
         }
         return null;
     }

@@ -1,11 +1,9 @@
 package ht.com.aov_analog.sdk.models.config;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Parcel;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.util.Log;
 
 import ht.com.aov_analog.PESDK;
 import ht.com.aov_analog.R;
@@ -41,24 +39,13 @@ public class FontConfig extends AbstractConfig implements FontConfigInterface<Ab
         dest.writeString(assetPath);
     }
 
-    @NonNull
-    public String getAssetPath() {
-        return assetPath;
-    }
-
     /**
-     * Loads the font on first use; null when the asset can't be read.
+     * Loads the font on first use.
      */
-    @Nullable
     @Override
     public synchronized Typeface getTypeface() {
         if (typeface == null) {
-            Context context = PESDK.getAppContext();
-            try {
-                typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
-            } catch (RuntimeException e) {
-                Log.e("FontConfig", "Font \"" + assetPath + "\" can't be loaded", e);
-            }
+            typeface = Typeface.createFromAsset(PESDK.getAppContext().getAssets(), assetPath);
         }
         return typeface;
     }

@@ -1,7 +1,6 @@
 package ht.com.aov_analog.sdk.views.abstracts;
 
 import android.content.Context;
-import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -43,25 +42,15 @@ public class ImgLyUIFrameContainer extends FrameLayout {
         return stateHandler;
     }
 
-    @MainThread
-    protected void onAttachedToUI(StateHandler stateHandler) {
-    }
-
-    @MainThread
-    protected void onDetachedFromUI(StateHandler stateHandler) {
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         stateHandler.registerSettingsEventListener(this);
-        onAttachedToUI(stateHandler);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         stateHandler.unregisterSettingsEventListener(this);
-        onDetachedFromUI(stateHandler);
         super.onDetachedFromWindow();
     }
 }

@@ -1,64 +1,18 @@
 package ht.com.aov_analog.sdk.views.abstracts;
 
 import android.content.Context;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import ht.com.aov_analog.sdk.models.state.manager.StateHandler;
-
 /**
- * Relative layout version of {@link ImgLyUIView}: it finds the StateHandler of its context on construction
- * and registers itself for events while attached.
+ * Relative layout base of the editor's container views; it provides the display density.
  */
 public class ImgLyUIRelativeContainer extends RelativeLayout {
 
     protected final float uiDensity;
-    private final StateHandler stateHandler;
-
-    public ImgLyUIRelativeContainer(Context context) {
-        this(context, null);
-    }
-
-    public ImgLyUIRelativeContainer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
 
     public ImgLyUIRelativeContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         uiDensity = getResources().getDisplayMetrics().density;
-        try {
-            stateHandler = StateHandler.findInViewContext(context);
-        } catch (StateHandler.StateHandlerNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @NonNull
-    public StateHandler getStateHandler() {
-        return stateHandler;
-    }
-
-    @MainThread
-    protected void onAttachedToUI(StateHandler stateHandler) {
-    }
-
-    @MainThread
-    protected void onDetachedFromUI(StateHandler stateHandler) {
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        stateHandler.registerSettingsEventListener(this);
-        onAttachedToUI(stateHandler);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stateHandler.unregisterSettingsEventListener(this);
-        onDetachedFromUI(stateHandler);
-        super.onDetachedFromWindow();
     }
 }

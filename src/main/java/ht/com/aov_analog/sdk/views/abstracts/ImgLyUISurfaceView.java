@@ -24,7 +24,6 @@ import javax.microedition.khronos.opengles.GL10;
 public class ImgLyUISurfaceView extends GLSurfaceView {
 
     protected EditorShowState showState;
-    protected final float uiDensity;
     /**
      * When true, {@link #postInvalidateUi()} is requested with every render.
      */
@@ -48,7 +47,6 @@ public class ImgLyUISurfaceView extends GLSurfaceView {
 
     public ImgLyUISurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        uiDensity = getResources().getDisplayMetrics().density;
         StateHandler handler = null;
         try {
             handler = StateHandler.findInViewContext(context);
@@ -66,10 +64,6 @@ public class ImgLyUISurfaceView extends GLSurfaceView {
         return stateHandler;
     }
 
-    public void setWillDrawUi(boolean willDrawUi) {
-        this.willDrawUi = willDrawUi;
-    }
-
     /**
      * Asks the UI overlay to redraw.
      */
@@ -82,10 +76,6 @@ public class ImgLyUISurfaceView extends GLSurfaceView {
 
     @MainThread
     protected void onAttachedToUI(StateHandler stateHandler) {
-    }
-
-    @MainThread
-    protected void onDetachedFromUI(StateHandler stateHandler) {
     }
 
     @Override
@@ -104,7 +94,6 @@ public class ImgLyUISurfaceView extends GLSurfaceView {
         glContextThread = null;
         if (stateHandler != null) {
             stateHandler.unregisterSettingsEventListener(this);
-            onDetachedFromUI(stateHandler);
         }
         super.onDetachedFromWindow();
     }

@@ -10,10 +10,6 @@ import android.widget.CompoundButton;
  */
 public class ExpandToggleButton extends CompoundButton {
 
-    public ExpandToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ExpandToggleButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

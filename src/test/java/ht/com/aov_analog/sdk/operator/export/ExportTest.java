@@ -27,6 +27,10 @@ import ht.com.aov_analog.sdk.layer.base.GlLayer;
 import ht.com.aov_analog.sdk.models.chunk.RelativeRectFast;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
 import ht.com.aov_analog.sdk.models.config.ImageStickerConfig;
+import ht.com.aov_analog.sdk.models.state.OverlaySettings;
+import ht.com.aov_analog.sdk.models.state.FrameSettings;
+import ht.com.aov_analog.sdk.models.state.PESDKConfig;
+import ht.com.aov_analog.sdk.models.constant.BlendMode;
 import ht.com.aov_analog.sdk.models.state.ColorAdjustmentSettings;
 import ht.com.aov_analog.sdk.models.state.EditorSaveSettings;
 import ht.com.aov_analog.sdk.models.state.FilterSettings;
@@ -239,7 +243,6 @@ public class ExportTest {
     @Test
     @Config(shadows = ShadowPESDK.class)
     public void turnAndFlipAreExported() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // 60 x 48, a red band on the left, blue elsewhere
         Bitmap image = Bitmap.createBitmap(60, 48, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 48; y++) {
@@ -247,13 +250,8 @@ public class ExportTest {
                 image.setPixel(x, y, x < 15 ? Color.RED : Color.BLUE);
             }
         }
-        File source = writeJpeg(image, new File(caller.getFilesDir(), "quarter.jpg"));
-        new PhotoEditorBuilder(caller)
-                .setSettingsList(Constant.configSettingList(source.getAbsolutePath()))
-                .startActivityForResult(caller, 2);
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().visible().get();
-        idle();
+        PhotoEditorActivity editor = openEditor(writeJpeg(image,
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "band.jpg")));
         TransformSettings transform = editor.getStateHandler().getSettingsModel(TransformSettings.class);
         transform.setOrientationRotation(90);
         transform.setHorizontalFlipped(true);
@@ -290,6 +288,18 @@ public class ExportTest {
         assertEquals("image/png", options.outMimeType);
         assertEquals(40, result.getWidth());
         assertEquals(0x80, Color.alpha(result.getPixel(20, 16)), 2);
+    }
+
+    /** Opens the editor on the source as the app does, laid out. */
+    private static PhotoEditorActivity openEditor(File source) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new PhotoEditorBuilder(caller)
+                .setSettingsList(Constant.configSettingList(source.getAbsolutePath()))
+                .startActivityForResult(caller, 2);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().visible().get();
+        idle();
+        return editor;
     }
 
     private static Bitmap decode(String path) throws Exception {
