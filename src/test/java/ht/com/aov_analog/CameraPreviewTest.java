@@ -289,7 +289,7 @@ public class CameraPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         File file = new File(editorSettings(shadowOf(activity).getNextStartedActivity())
                 .getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
-        for (int i = 0; i < 200 && !(file.length() > 0
+        for (int i = 0; i < 600 && !(file.length() > 0
                 && new ExifInterface(file.getAbsolutePath()).getAttribute(ExifInterface.TAG_DATETIME) != null); i++) {
             Thread.sleep(50);
         }

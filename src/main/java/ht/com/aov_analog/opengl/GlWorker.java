@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
+import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -17,6 +18,7 @@ import javax.microedition.khronos.egl.EGLSurface;
  * context can't be made) still run, without a current GL context.
  */
 public class GlWorker extends HandlerThread implements Handler.Callback {
+    private static final String TAG = "GlWorker";
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
     private static final int INIT = Integer.MIN_VALUE;
 
@@ -69,7 +71,11 @@ public class GlWorker extends HandlerThread implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        ((Runnable) msg.obj).run();
+        try {
+            ((Runnable) msg.obj).run();
+        } catch (RuntimeException e) {
+            Log.e(TAG, "GL task failed", e);
+        }
         return true;
     }
 

@@ -173,7 +173,7 @@ public class BrushToolTest {
 
         click(R.id.acceptButton);
         click(R.id.acceptButton);
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }

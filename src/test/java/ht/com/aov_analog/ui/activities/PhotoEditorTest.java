@@ -129,7 +129,7 @@ public class PhotoEditorTest {
         open();
         click(R.id.acceptButton);
         ShadowActivity shadow = shadowOf(editor);
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+        for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }

@@ -22,7 +22,7 @@ import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.main.Constant;
 import ht.com.aov_analog.sdk.decoder.ImageSource;
 import ht.com.aov_analog.sdk.filter.LutColorFilter;
-import ht.com.aov_analog.sdk.layer.base.GlLayer;
+import ht.com.aov_analog.opengl.textures.GlImageTexture;
 import ht.com.aov_analog.sdk.layer.base.GlLayer;
 import ht.com.aov_analog.sdk.models.chunk.RelativeRectFast;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
