@@ -266,6 +266,38 @@ public class ExportTest {
         assertColor(Color.BLUE, result.getPixel(5, 40), 20);
     }
 
+    /** A frame and an overlay chosen in the editor are in the export: the frame over the edge. */
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void frameAndOverlayAreExported() throws Exception {
+        Bitmap grey = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        File source = writeJpeg(grey, new File(RuntimeEnvironment.getApplication().getFilesDir(), "grey.jpg"));
+        StateHandler stateHandler = openEditor(source).getStateHandler();
+        PESDKConfig config = stateHandler.getStateModel(PESDKConfig.class);
+        OverlaySettings overlay = stateHandler.getSettingsModel(OverlaySettings.class);
+        overlay.setOverlayConfig(config.getOverlays().get(1));
+        overlay.setBlendMode(BlendMode.NORMAL);
+        overlay.setIntensity(1f);
+        stateHandler.getSettingsModel(FrameSettings.class).setFrameConfig(config.getFrameConfig().get(1));
+        idle();
+        // The host shows no GL preview; the overlay layer gets the one frame the preview would: it
+        // loads the overlay art (and its size) then.
+        ((GlLayer) overlay.getLayer()).glDrawLayer(new GlImageTexture(), 320, 240);
+        // the frame layer takes up the chosen frame on a worker thread
+        Thread.sleep(1000);
+
+        Bitmap result = decode(export(stateHandler, new CopyOnWriteArrayList<ProgressState.Event>()));
+
+        // the overlay art (a coloured disc on black) covers the image from its top-left corner, as
+        // the preview draws it: the 128 px square art is 200 px wide, its centre at (100, 100)
+        Bitmap art = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
+                R.drawable.imgly_overlay00000);
+        assertColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2), result.getPixel(100, 100), 20);
+        assertTrue(Color.red(result.getPixel(1, 80)) + Color.green(result.getPixel(1, 80))
+                + Color.blue(result.getPixel(1, 80)) > 60);
+    }
+
     /** A PNG source is exported as PNG (a .png file), keeping its transparency. */
     @Test
     @Config(shadows = ShadowPESDK.class)
