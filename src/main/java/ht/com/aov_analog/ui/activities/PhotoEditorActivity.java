@@ -2,6 +2,7 @@ package ht.com.aov_analog.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 
 import ht.com.aov_analog.R;
 import ht.com.aov_analog.main.ImageSavedActivity;
@@ -14,6 +15,10 @@ import ht.com.aov_analog.sdk.models.state.manager.EventListenerInterface;
 import ht.com.aov_analog.sdk.models.state.manager.StateHandler;
 import ht.com.aov_analog.sdk.operator.export.Operator;
 import ht.com.aov_analog.sdk.tools.EditorToolMenu;
+import ht.com.aov_analog.serializer.PESDKFileWriter;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * The photo editor: shows the editor layout, opens the tool menu and answers the title bar's
@@ -66,7 +71,8 @@ public class PhotoEditorActivity extends ImgLyActivity implements EventListenerI
     }
 
     /**
-     * Exports every edit, then returns the paths as the camera does and shows the result screen.
+     * Exports every edit, then writes the edit state, returns the paths as the camera does and shows
+     * the result screen.
      */
     private void saveImage() {
         getStateHandler().getStateModel(EditorSaveSettings.class).saveImage(new Operator.Callback() {
@@ -76,6 +82,13 @@ public class PhotoEditorActivity extends ImgLyActivity implements EventListenerI
                 EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
                 final String source = stateHandler.getStateModel(EditorLoadSettings.class).getImageSourcePath();
                 final String result = saveSettings.generateOutputFilePath();
+                // As the camera does, the edit state is written next to each export; write
+                // errors are ignored.
+                try {
+                    new PESDKFileWriter(stateHandler.createSettingsListDump())
+                            .writeJson(new File(Environment.getExternalStorageDirectory(), "staveState.pesdk"));
+                } catch (IOException ignored) {
+                }
                 final Intent data = new Intent();
                 data.putExtra("RESULT_IMAGE_PATH", result);
                 switch (saveSettings.getSavePolicy()) {

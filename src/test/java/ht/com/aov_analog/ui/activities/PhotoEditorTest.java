@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import ht.com.aov_analog.sdk.models.state.EditorMenuState;
 import ht.com.aov_analog.sdk.models.state.FilterSettings;
 import ht.com.aov_analog.sdk.tools.EditorToolMenu;
 import ht.com.aov_analog.sdk.tools.FilterEditorTool;
+import ht.com.aov_analog.serializer.PESDKFileReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -148,6 +150,9 @@ public class PhotoEditorTest {
         Intent shown = shadow.getNextStartedActivity();
         assertEquals(ImageSavedActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(result, shown.getStringExtra("RESULT_IMAGE_PATH"));
+        // the edit state, written beside the export, reads back
+        File state = new File(Environment.getExternalStorageDirectory(), "staveState.pesdk");
+        new PESDKFileReader(editor.getStateHandler().createSettingsListDump()).readJson(state);
     }
 
     @Test
