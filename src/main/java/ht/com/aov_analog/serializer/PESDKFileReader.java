@@ -59,6 +59,7 @@ public class PESDKFileReader {
     private float cropRotationValue = 0;
     private EditorLoadSettings loadSettings;
     private double cropScaleValue = 1;
+    private boolean cropIsHorizontalFlipped = false;
 
     private MultiRect imageRect;
     /**
@@ -178,6 +179,7 @@ public class PESDKFileReader {
 
         cropScaleValue = scale;
 
+        cropIsHorizontalFlipped = hFlip;
         oriSetting.setHorizontalFlipped(hFlip);
         oriSetting.setOrientationRotation(orientationRotation);
         oriSetting.setOrientationOffsetRotation(transformationRotation);
@@ -380,7 +382,7 @@ public class PESDKFileReader {
         );
 
         // A missing flip flag counts as false.
-        if(Boolean.valueOf(options.getFlipHorizontally() == null ? false : options.getFlipHorizontally()))
+        if(Boolean.valueOf(options.getFlipHorizontally() == null ? false : options.getFlipHorizontally()) ^ cropIsHorizontalFlipped)
             textSettings.flipHorizontal();
         if(Boolean.valueOf(options.getFlipVertically() == null ? false : options.getFlipVertically()))
             textSettings.flipVertical();
@@ -412,7 +414,7 @@ public class PESDKFileReader {
                 options.getDimensions().getMax() * cropScaleValue
         );
 
-        if(Boolean.valueOf(options.getFlipHorizontally() == null ? false : options.getFlipHorizontally()))
+        if(Boolean.valueOf(options.getFlipHorizontally() == null ? false : options.getFlipHorizontally()) ^ cropIsHorizontalFlipped)
             stickerSettings.flipHorizontal();
         if(Boolean.valueOf(options.getFlipVertically() == null ? false : options.getFlipVertically()))
             stickerSettings.flipVertical();

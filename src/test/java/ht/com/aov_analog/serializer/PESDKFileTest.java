@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,7 +82,7 @@ public class PESDKFileTest {
                 .setIntensity(0.5f).setFocusPosition(0.5, 0.5, 0, 0.1, 0.25);
         LayerListSettings layers = written.getSettingsModel(LayerListSettings.class);
         layers.addLayer(new ImageStickerLayerSettings(config.getStickerConfig().get(0).getStickerList().get(0))
-                .setPosition(0.4, 0.5, 30, 0.2));
+                .setPosition(0.4, 0.5, 30, 0.2).flipHorizontal());
         layers.addLayer(new TextLayerSettings(new TextStickerConfig("Hello", Paint.Align.CENTER,
                 config.getFontConfig().get(2), 0xFFFF0000, 0x00000000)).setPosition(0.5, 0.6, 0, 0.05, 0.4));
         FrameSettings frame = written.getSettingsModel(FrameSettings.class);
@@ -129,9 +130,11 @@ public class PESDKFileTest {
         ImageStickerLayerSettings sticker = find(readLayers, ImageStickerLayerSettings.class);
         assertEquals(0.4, sticker.getStickerX(), EPS);
         assertEquals(30, sticker.getStickerRotation(), EPS);
+        assertTrue(sticker.isHorizontalMirrored());
         TextLayerSettings text = find(readLayers, TextLayerSettings.class);
         assertEquals("Hello", ((TextStickerConfig) text.getStickerConfig()).getText());
         assertEquals(0.05, text.getStickerTextSize(), EPS);
+        assertFalse(text.isHorizontalMirrored());
         assertEquals(config.getFrameConfig().get(1).getId(),
                 read.getSettingsModel(FrameSettings.class).getFrameConfig().getId());
         OverlaySettings readOverlay = read.getSettingsModel(OverlaySettings.class);
