@@ -56,7 +56,9 @@ public class RatingDialog extends Dialog {
         feedback.setVisibility(View.GONE);
         submit.setVisibility(View.GONE);
         layout.addView(title);
-        layout.addView(ratingBar);
+        // At its own width the bar draws just its five stars, so a tap on one gives its number.
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.addView(feedback);
         layout.addView(submit);
         layout.addView(positive);

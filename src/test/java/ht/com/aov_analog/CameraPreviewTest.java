@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -127,6 +128,8 @@ public class CameraPreviewTest {
 
     private ActivityController<CameraPreviewActivity> controller;
     private CameraPreviewActivity activity;
+    /** The intent to the editor that the last capture started. */
+    private Intent editorIntent;
 
     @Before
     public void setUp() {
@@ -249,9 +252,9 @@ public class CameraPreviewTest {
     @Test
     public void captureWritesTheFilteredJpegAndOpensTheEditor() throws Exception {
         openCamera(cameraIntent());
-        ImageFilterInterface filter = (ImageFilterInterface) activity.getConfig().getFilterConfig().get(3);
+        ImageFilterInterface filter = (ImageFilterInterface) activity.getConfig().getFilterConfig().get(14);
         RecyclerView list = view(R.id.filterList);
-        ((DataSourceListAdapter) list.getAdapter()).dispatchOnItemClick(3);
+        ((DataSourceListAdapter) list.getAdapter()).dispatchOnItemClick(14);
         ((SeekSlider) view(R.id.seekBar)).setValue(50);
         FilterSettings filterSettings = activity.getStateHandler().getSettingsModel(FilterSettings.class);
         assertEquals(filter, filterSettings.getFilter());
@@ -277,23 +280,56 @@ public class CameraPreviewTest {
         assertEquals(Color.green(expected), Color.green(actual), 6);
         assertEquals(Color.blue(expected), Color.blue(actual), 6);
 
+        // Opened in the editor and saved with no edits, the capture keeps its pixels: the editor
+        // does not apply the camera's filter a second time.
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editorIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        editor.findViewById(R.id.acceptButton).performClick();
+        for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        jpeg = Files.readAllBytes(new File(shadowOf(editor).getResultIntent().getStringExtra("RESULT_IMAGE_PATH")).toPath());
+        Bitmap exported = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int kept = exported.getPixel(exported.getWidth() / 2, exported.getHeight() / 2);
+        System.out.println("PIX " + Integer.toHexString(actual) + " " + Integer.toHexString(kept) + " " + Integer.toHexString(expected)+" "+exported.getWidth());
+        assertEquals(Color.red(actual), Color.red(kept), 6);
+        assertEquals(Color.green(actual), Color.green(kept), 6);
+        assertEquals(Color.blue(actual), Color.blue(kept), 6);
+
         File second = capture();
         assertNotEquals(first, second);
         assertEquals(folder, second.getParentFile());
         assertTrue(second.getName().startsWith("camera_"));
     }
 
-    /** Takes a picture; returns the file the editor is opened on, once it is written with EXIF. */
+    /**
+     * Takes a picture; returns the file the editor is opened on, once it is written with EXIF and
+     * its content URI is handed to the media scan.
+     */
     private File capture() throws Exception {
+        int scans = scans().size();
         click(R.id.shutterButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        File file = new File(editorSettings(shadowOf(activity).getNextStartedActivity())
-                .getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
-        for (int i = 0; i < 600 && !(file.length() > 0
-                && new ExifInterface(file.getAbsolutePath()).getAttribute(ExifInterface.TAG_DATETIME) != null); i++) {
+        editorIntent = shadowOf(activity).getNextStartedActivity();
+        File file = new File(editorSettings(editorIntent).getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
+        for (int i = 0; i < 600 && scans().size() == scans; i++) {
             Thread.sleep(50);
         }
+        Uri scanned = scans().get(scans).getData();
+        assertEquals("content", scanned.getScheme());
+        assertEquals(file.getName(), scanned.getLastPathSegment());
         return file;
+    }
+
+    private static java.util.List<Intent> scans() {
+        java.util.List<Intent> scans = new java.util.ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) {
+                scans.add(intent);
+            }
+        }
+        return scans;
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +32,7 @@ import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.sdk.models.config.OverlayConfig;
 import ht.com.aov_analog.sdk.models.state.EditorLoadSettings;
 import ht.com.aov_analog.sdk.models.state.EditorMenuState;
+import ht.com.aov_analog.sdk.models.state.EditorSaveSettings;
 import ht.com.aov_analog.sdk.models.state.manager.SettingsList;
 import ht.com.aov_analog.sdk.tools.OverlayEditorTool;
 import ht.com.aov_analog.ui.activities.CameraPreviewActivity;
@@ -166,7 +166,10 @@ public class ShellTest {
 
     @Test
     public void resultScreenSharesRatesAndStartsAnew() throws Exception {
-        File image = jpeg(new File(Environment.getExternalStorageDirectory(), "analog_1.jpg"), Color.GREEN);
+        // Written where the app's exports land, the folder Constant sets.
+        File image = new File(Constant.configSettingList("").getSettingsModel(EditorSaveSettings.class).generateOutputFilePath());
+        image.getParentFile().mkdirs();
+        jpeg(image, Color.GREEN);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageSavedActivity.class)
                 .putExtra("RESULT_IMAGE_PATH", image.getAbsolutePath());
         Activity saved = Robolectric.buildActivity(ImageSavedActivity.class, open).setup().get();

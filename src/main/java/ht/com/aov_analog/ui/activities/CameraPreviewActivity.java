@@ -579,6 +579,8 @@ CameraPreviewActivity extends ImgLyActivity
             public void run() {
                 SettingsList dump = getStateHandler().createSettingsListDump();
                 dump.getSettingsModel(EditorLoadSettings.class).setImageSourcePath(file.getAbsolutePath(), false);
+                // The capture already carries the filter: the editor starts from the first entry.
+                dump.getSettingsModel(FilterSettings.class).setFilter((ImageFilterInterface) getConfig().getFilterConfig().get(0));
                 PhotoEditorBuilder builder = new PhotoEditorBuilder(CameraPreviewActivity.this);
                 builder.setSettingsList(dump);
                 builder.startActivityForResult(CameraPreviewActivity.this, RESULT_EDITOR_DONE);
