@@ -27,6 +27,7 @@ import ht.com.aov_analog.opengl.textures.GlImageTexture;
 import ht.com.aov_analog.opengl.textures.GlTexture;
 import ht.com.aov_analog.sdk.layer.base.GlLayer;
 import ht.com.aov_analog.sdk.layer.base.ProcessableLayerI;
+import ht.com.aov_analog.sdk.models.ImageSize;
 import ht.com.aov_analog.sdk.models.chunk.MultiRect;
 import ht.com.aov_analog.sdk.models.chunk.Transformation;
 import ht.com.aov_analog.sdk.models.config.OverlayConfig;
@@ -262,6 +263,11 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         OverlayConfigInterface config = settings.getOverlayConfig();
         if (OverlayConfig.NON_BACKDROP.equals(config)) {
             return;
+        }
+        // The art size comes with the preview's texture; without one for this overlay it is read here.
+        if (!isTextureInitialized) {
+            ImageSize size = config.getOverlaySource().getSize();
+            stickerSourceRect.set(0, 0, size.width, size.height);
         }
         MultiRect resultTextureDestRect = getTextureDestinationRect(new RectF(fullImageRect));
         // Floor and ceil grow the rect outward to whole pixels so the overlay covers the edge

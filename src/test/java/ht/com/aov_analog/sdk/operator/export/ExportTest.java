@@ -22,7 +22,6 @@ import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.main.Constant;
 import ht.com.aov_analog.sdk.decoder.ImageSource;
 import ht.com.aov_analog.sdk.filter.LutColorFilter;
-import ht.com.aov_analog.opengl.textures.GlImageTexture;
 import ht.com.aov_analog.sdk.layer.base.GlLayer;
 import ht.com.aov_analog.sdk.models.chunk.RelativeRectFast;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
@@ -281,9 +280,6 @@ public class ExportTest {
         overlay.setIntensity(1f);
         stateHandler.getSettingsModel(FrameSettings.class).setFrameConfig(config.getFrameConfig().get(1));
         idle();
-        // The host shows no GL preview; the overlay layer gets the one frame the preview would: it
-        // loads the overlay art (and its size) then.
-        ((GlLayer) overlay.getLayer()).glDrawLayer(new GlImageTexture(), 320, 240);
         // the frame layer takes up the chosen frame on a worker thread
         Thread.sleep(1000);
 
@@ -296,6 +292,14 @@ public class ExportTest {
         assertColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2), result.getPixel(100, 100), 20);
         assertTrue(Color.red(result.getPixel(1, 80)) + Color.green(result.getPixel(1, 80))
                 + Color.blue(result.getPixel(1, 80)) > 60);
+
+        // another overlay, chosen after the first, is the one exported
+        overlay.setOverlayConfig(config.getOverlays().get(4));
+        idle();
+        result = decode(export(stateHandler, new CopyOnWriteArrayList<ProgressState.Event>()));
+        art = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
+                R.drawable.imgly_overlay00003);
+        assertColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2), result.getPixel(100, 100), 20);
     }
 
     /** A PNG source is exported as PNG (a .png file), keeping its transparency. */
