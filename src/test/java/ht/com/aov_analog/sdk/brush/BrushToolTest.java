@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +28,7 @@ import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.main.Constant;
 import ht.com.aov_analog.sdk.brush.models.PaintChunk;
 import ht.com.aov_analog.sdk.brush.models.Painting;
+import ht.com.aov_analog.sdk.models.chunk.MultiRect;
 import ht.com.aov_analog.sdk.models.config.interfaces.ColorConfigInterface;
 import ht.com.aov_analog.sdk.models.config.interfaces.ToolConfigInterface;
 import ht.com.aov_analog.sdk.models.state.EditorShowState;
@@ -152,8 +153,9 @@ public class BrushToolTest {
         chooseItem(panel, R.id.optionList, 1);
         ((SeekSlider) panel.findViewById(R.id.seekBar)).setValue(1f);
 
-        Rect imageRect = activity.getStateHandler().getStateModel(EditorShowState.class).getImageRect();
-        drawLine(imageRect.left + imageRect.width() * 0.2f, imageRect.left + imageRect.width() * 0.8f, imageRect.exactCenterY());
+        EditorShowState showState = activity.getStateHandler().getStateModel(EditorShowState.class);
+        RectF shown = showState.getVisibleImageRegion(showState.getTransformation(), MultiRect.obtain());
+        drawLine(shown.left + shown.width() * 0.2f, shown.left + shown.width() * 0.8f, shown.centerY());
 
         Painting painting = brush.getPainting();
         assertEquals(1, chunkCount(painting));

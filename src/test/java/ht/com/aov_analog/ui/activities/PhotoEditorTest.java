@@ -25,6 +25,8 @@ import ht.com.aov_analog.sdk.models.state.EditorMenuState;
 import ht.com.aov_analog.sdk.models.state.FilterSettings;
 import ht.com.aov_analog.sdk.tools.EditorToolMenu;
 import ht.com.aov_analog.sdk.tools.FilterEditorTool;
+import ht.com.aov_analog.sdk.tools.StickerEditorTool;
+import ht.com.aov_analog.sdk.tools.TransformEditorTool;
 import ht.com.aov_analog.serializer.PESDKFileReader;
 
 import java.io.File;
@@ -52,9 +54,13 @@ public class PhotoEditorTest {
 
     /** Opens the editor the way the camera does, on a 120x80 JPEG. */
     private PhotoEditorActivity open() throws Exception {
+        return open(120, 80);
+    }
+
+    private PhotoEditorActivity open(int width, int height) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         File source = new File(caller.getFilesDir(), "source.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 120, 200));
         FileOutputStream out = new FileOutputStream(source);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -74,7 +80,10 @@ public class PhotoEditorTest {
     }
 
     private void clickItem(int listId, int position) {
-        RecyclerView list = list(listId);
+        clickItem(list(listId), position);
+    }
+
+    private void clickItem(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contentHolder).performClick();
         idle();
     }
@@ -125,10 +134,8 @@ public class PhotoEditorTest {
         assertEquals(0.25f, filter.getIntensity(), 0f);
     }
 
-    @Test
-    @Config(shadows = ShadowPESDK.class)
-    public void saveWritesTheJpegAndShowsTheResultScreen() throws Exception {
-        open();
+    /** Saves from the tool menu; returns the bounds of the exported image. */
+    private BitmapFactory.Options save() throws Exception {
         click(R.id.acceptButton);
         ShadowActivity shadow = shadowOf(editor);
         for (int i = 0; i < 600 && !editor.isFinishing(); i++) {
@@ -137,13 +144,22 @@ public class PhotoEditorTest {
         }
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        String result = shadow.getResultIntent().getStringExtra("RESULT_IMAGE_PATH");
-        assertNotNull(shadow.getResultIntent().getStringExtra("SOURCE_IMAGE_PATH"));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        FileInputStream in = new FileInputStream(result);
+        FileInputStream in = new FileInputStream(shadow.getResultIntent().getStringExtra("RESULT_IMAGE_PATH"));
         BitmapFactory.decodeStream(in, null, options);
         in.close();
+        return options;
+    }
+
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void saveWritesTheJpegAndShowsTheResultScreen() throws Exception {
+        open();
+        BitmapFactory.Options options = save();
+        ShadowActivity shadow = shadowOf(editor);
+        String result = shadow.getResultIntent().getStringExtra("RESULT_IMAGE_PATH");
+        assertNotNull(shadow.getResultIntent().getStringExtra("SOURCE_IMAGE_PATH"));
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(120, options.outWidth);
 
@@ -153,6 +169,24 @@ public class PhotoEditorTest {
         // the edit state, written beside the export, reads back
         File state = new File(Environment.getExternalStorageDirectory(), "staveState.pesdk");
         new PESDKFileReader(editor.getStateHandler().createSettingsListDump()).readJson(state);
+    }
+
+    /** After a square crop of a 4:3 image is accepted, another tool opens; the crop is exported whole. */
+    @Test
+    @Config(shadows = ShadowPESDK.class)
+    public void acceptedSquareCropLeavesTheOtherToolsReachableAndIsExportedWhole() throws Exception {
+        open(400, 300);
+        clickItem(R.id.optionList, 0);
+        TransformEditorTool transform = (TransformEditorTool) menu().getCurrentTool();
+        clickItem((RecyclerView) transform.getPanelView().findViewById(R.id.optionList), 1);
+        click(R.id.acceptButton);
+        clickItem(R.id.optionList, 4);
+        assertTrue(menu().getCurrentTool() instanceof StickerEditorTool);
+        click(R.id.cancelButton);
+
+        BitmapFactory.Options options = save();
+        assertEquals(300, options.outWidth);
+        assertEquals(300, options.outHeight);
     }
 
     @Test

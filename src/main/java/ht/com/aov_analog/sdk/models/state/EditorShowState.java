@@ -69,7 +69,8 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
     }
 
     /**
-     * Sets position (on screen) and size of the preview view, then fits the image into it.
+     * Sets position (on screen) and size of the preview view, then fits the image into it. The
+     * image rect is set for the loaded image once; a later size only fits the crop anew.
      */
     public void setPreviewSize(int x, int y, int width, int height) {
         synchronized (stage) {
@@ -77,7 +78,11 @@ public class EditorShowState extends StateObservable<EditorShowState.Event> {
             stage.set(0, 0, width, height);
         }
         notifyPropertyChanged(Event.CHANGE_SIZE);
-        updateImageRect();
+        if (getImageRect().isEmpty()) {
+            updateImageRect();
+        } else {
+            fitCropToStage();
+        }
     }
 
     public int getStageWidth() {

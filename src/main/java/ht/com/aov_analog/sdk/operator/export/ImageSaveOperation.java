@@ -153,8 +153,8 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
         try {
 
-          // chunks must be multiple of eight in height and width
-          final int chunksWidth =  8 * (resultRect.width() / 8);
+          // chunks must be multiple of eight in height; the encoder fills the last column blocks
+          final int chunksWidth = resultRect.width();
           // Rounds the slice height up to a multiple of 8. With height 1000 and 3 chunks, 333
           // becomes 336, so the last slice may reach past the bottom edge.
           final int chunkHeight = 8 * ((resultRect.height() / numChunks + 7) / 8);
