@@ -49,6 +49,7 @@ import ht.com.aov_analog.ui.activities.ImgLyActivity;
 import ht.com.aov_analog.ui.activities.PhotoEditorActivity;
 import ht.com.aov_analog.ui.adapter.DataSourceListAdapter;
 import ht.com.aov_analog.ui.widgets.SeekSlider;
+import ht.com.aov_analog.sdk.utils.ThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -133,6 +134,9 @@ public class CameraPreviewTest {
 
     @Before
     public void setUp() {
+        // Robolectric drops every looper's messages when a test ends, so a worker pool kept from
+        // an earlier test may have lost workers: each test starts with its own.
+        ThreadUtils.stop();
         ShadowCamera.clearCameraInfo();
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;

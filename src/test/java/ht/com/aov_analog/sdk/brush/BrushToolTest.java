@@ -39,6 +39,7 @@ import ht.com.aov_analog.ui.activities.PhotoEditorActivity;
 import ht.com.aov_analog.ui.activities.PhotoEditorBuilder;
 import ht.com.aov_analog.ui.adapter.DataSourceListAdapter;
 import ht.com.aov_analog.ui.widgets.SeekSlider;
+import ht.com.aov_analog.sdk.utils.ThreadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,9 @@ public class BrushToolTest {
 
     @Before
     public void openEditor() throws Exception {
+        // Robolectric drops every looper's messages when a test ends, so a worker pool kept from
+        // an earlier test may have lost workers: each test starts with its own.
+        ThreadUtils.stop();
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brush_source.jpg");
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(IMAGE_COLOR);

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import ht.com.aov_analog.sdk.tools.FilterEditorTool;
 import ht.com.aov_analog.sdk.tools.StickerEditorTool;
 import ht.com.aov_analog.sdk.tools.TransformEditorTool;
 import ht.com.aov_analog.serializer.PESDKFileReader;
+import ht.com.aov_analog.sdk.utils.ThreadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,6 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoEditorTest {
 
     private PhotoEditorActivity editor;
+
+    @Before
+    public void freshWorkers() {
+        // Robolectric drops every looper's messages when a test ends, so a worker pool kept from
+        // an earlier test may have lost workers: each test starts with its own.
+        ThreadUtils.stop();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

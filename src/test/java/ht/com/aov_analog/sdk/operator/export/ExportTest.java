@@ -10,6 +10,7 @@ import android.location.Location;
 import android.media.ExifInterface;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import ht.com.aov_analog.sdk.tools.FocusEditorTool;
 import ht.com.aov_analog.sdk.utils.ExifUtils;
 import ht.com.aov_analog.ui.activities.PhotoEditorActivity;
 import ht.com.aov_analog.ui.activities.PhotoEditorBuilder;
+import ht.com.aov_analog.sdk.utils.ThreadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +70,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExportTest {
     /** The two colours of the source's 4 px checkerboard. */
     private static final int A = Color.rgb(40, 120, 200), B = Color.rgb(200, 120, 40);
+
+    @Before
+    public void freshWorkers() {
+        // Robolectric drops every looper's messages when a test ends, so a worker pool kept from
+        // an earlier test may have lost workers: each test starts with its own.
+        ThreadUtils.stop();
+    }
 
     /** What the inverting LUT and then gamma 2 make of a colour. */
     private static int edited(int color) {
