@@ -887,6 +887,13 @@ public class PESDKEvents implements EventHandlerInterface {
                 eventAccessorLock.unlock();
                 return;
             }
+            // An accessor already created for this accessor class is shared by the new target.
+            esi = eventAccessors.get(accessorClass);
+            if (esi != null) {
+                eventAccessorLock.unlock();
+                esi.add(target);
+                return;
+            }
             try {
                 // Creates the accessor by reflection, so the accessor class needs a no-argument
                 // constructor the caller can reach. Only these two exception types are caught

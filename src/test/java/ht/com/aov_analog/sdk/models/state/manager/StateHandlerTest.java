@@ -82,6 +82,19 @@ public class StateHandlerTest {
     }
 
     @Test
+    public void listenerOfASharedClassGetsNoEventAfterItsUnregister() {
+        Listener first = new Listener();
+        Listener second = new Listener();
+        stateHandler.registerSettingsEventListener(first);
+        stateHandler.registerSettingsEventListener(second);
+        stateHandler.unregisterSettingsEventListener(first);
+
+        stateHandler.getStateModel(FocusSettings.class).setIntensity(0.8f);
+        assertNull(first.plainThread);
+        assertEquals(Thread.currentThread(), second.plainThread);
+    }
+
+    @Test
     public void undoAndRedoRestoreTheValue() {
         FocusSettings focus = stateHandler.getStateModel(FocusSettings.class);
         HistoryState history = stateHandler.getStateModel(HistoryState.class);
