@@ -103,6 +103,10 @@ public class BackgroundActivity extends Activity implements PermissionRequest.Re
             if (mProgressView != null){
                 mProgressView.setVisibility(View.GONE);
             }
+            if (path == null) {
+                Toast.makeText(BackgroundActivity.this, "Could not load the wallpaper", Toast.LENGTH_LONG).show();
+                return;
+            }
             // settingsList is rebuilt in every onResume, so the editor gets fresh export settings
             // with this image as its source.
             settingsList.getSettingsModel(EditorLoadSettings.class).setImageSourcePath(path, false);
@@ -122,10 +126,10 @@ public class BackgroundActivity extends Activity implements PermissionRequest.Re
                 mAdapter.setmNumberData(mListWallpaper);
             }
 
-            // Failures are ignored, and the grid keeps whatever it showed before.
+            // On failure a toast is shown, and the grid keeps whatever it showed before.
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
-
+                Toast.makeText(BackgroundActivity.this, "Could not load wallpapers", Toast.LENGTH_LONG).show();
             }
         });
     }
