@@ -76,7 +76,7 @@ public class ImageSavedActivity extends AppCompatActivity {
                 if(resultPath != null) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT > 25){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                         uri = FileProvider.getUriForFile(ImageSavedActivity.this,"ht.com.lol_camera.provider", new File(resultPath));
                     }else {
                         uri = Uri.fromFile(new File(resultPath));
