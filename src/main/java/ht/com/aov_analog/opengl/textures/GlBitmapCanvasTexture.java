@@ -31,6 +31,10 @@ public class GlBitmapCanvasTexture extends GlTexture {
      */
     private BitmapLayer.ConcurrentLayer bitmapLayer = null;
     /**
+     * Dimensions the bitmap layer was built with
+     */
+    private int layerWidth = 0, layerHeight = 0;
+    /**
      * A {@link Boolean} tells texture need to be uploaded to OpenGL before its next use.<br>
      * This attribute is set to <tt>true</tt> when method {@link #unlock()} is called.
      */
@@ -90,10 +94,13 @@ public class GlBitmapCanvasTexture extends GlTexture {
         int size = getMaxTextureSize();
         width = Math.min(width, size);
         height = Math.min(height, size);
-        // The layer is built on the first call only. Later calls change the reported size but keep
-        // using the same layer.
-        if (bitmapLayer == null)
+        // The layer is built on the first call and rebuilt whenever the clamped size differs from
+        // the size it was built with.
+        if ((bitmapLayer == null) || (layerWidth != width) || (layerHeight != height)) {
             bitmapLayer = new BitmapLayer.ConcurrentLayer(width, height, Bitmap.Config.ARGB_8888);
+            layerWidth = width;
+            layerHeight = height;
+        }
         textureWidth = width;
         textureHeight = height;
     }
