@@ -111,7 +111,7 @@ public class GlCameraTexture extends GlTexture
             surfaceTexture = new SurfaceTexture(textureHandle);
             surfaceTexture.setOnFrameAvailableListener(this);
         }
-        setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
+        setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         camera.setSurface(surfaceTexture);
     }
 
