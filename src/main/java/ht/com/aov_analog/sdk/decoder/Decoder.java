@@ -176,8 +176,9 @@ public abstract class Decoder {
      */
     @WorkerThread
     protected static InputStream getInputStream(final Uri uri) throws FileNotFoundException {
-        // http and https are opened through java.net. If that fails, the exception is only
-        // printed, and the URI is then tried through the ContentResolver.
+        // http and https are opened through java.net. A network failure is rethrown as a
+        // FileNotFoundException. Other failures are only printed, and the URI is then tried
+        // through the ContentResolver.
         if (uri.getScheme().equals("http") || uri.getScheme().equals("https")) {
             try {
                 return new URI(uri.toString()).toURL().openStream();
@@ -186,7 +187,9 @@ public abstract class Decoder {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
+                final FileNotFoundException notFound = new FileNotFoundException(e.getMessage());
+                notFound.initCause(e);
+                throw notFound;
             }
         }
         return getContentResolver().openInputStream(uri);
@@ -343,12 +346,13 @@ public abstract class Decoder {
         // Set before the lookup so that concurrent getInputStream callers wait for the copy.
         isWhileCaching = true;
 
-        // 登録済みのキャッシュが無ければ何もしない
+        // 登録済みのキャッシュがあれば何もしない
         memoryFileList.lock();
         memoryFile = memoryFileList.get(getPath());
         memoryFileList.unlock();
-        // The memory copy is built only when the shared map already has an entry for this path.
-        if (memoryFile == null) {
+        // The memory copy is built only when the shared map has no entry for this path yet.
+        if (memoryFile != null) {
+            isWhileCaching = false;
             return;
         }
 
@@ -378,6 +382,9 @@ public abstract class Decoder {
             // The field is replaced only after the full write, so no reader gets a partly written
             // copy.
             memoryFile = createMemFile;
+            memoryFileList.lock();
+            memoryFileList.put(getPath(), createMemFile);
+            memoryFileList.unlock();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
