@@ -226,7 +226,7 @@ public class ImageSource implements Parcelable {
 
     @NonNull
     @WorkerThread
-    protected Decoder getDecoder() {
+    protected synchronized Decoder getDecoder() {
         if (decoder != null) return decoder;
 
         switch (sourceType) {
@@ -267,7 +267,14 @@ public class ImageSource implements Parcelable {
     protected Decoder getStateDecoder(DrawableState state) {
         if (sourceType != SOURCE_TYPE.STATE_SET) return getDecoder();
 
-        StateSource result = DrawableState.findBestMatch(state, stateList) != null ? stateSourceList[0] : stateSourceList[0];
+        Object match = DrawableState.findBestMatch(state, stateList);
+        StateSource result = stateSourceList[0];
+        for (int i = 0; i < stateList.length; i++) {
+            if (match == stateList[i]) {
+                result = stateSourceList[i];
+                break;
+            }
+        }
 
         return getImageFormat().getDecoder(result.uri);
     }
@@ -285,7 +292,10 @@ public class ImageSource implements Parcelable {
                     imageFormat = readFormat(getResourceId());
                     break;
                 case URI:
-                    imageFormat = readFormat(Decoder.getInputStream(uri));
+                    imageFormat = readFormatAndClose(Decoder.getInputStream(uri));
+                    break;
+                case STATE_SET:
+                    imageFormat = readFormatAndClose(Decoder.getInputStream(stateSourceList[0].uri));
                     break;
                 case NON:
                     imageFormat = ImageFileFormat.UNSUPPORTED;
@@ -340,7 +350,15 @@ public class ImageSource implements Parcelable {
 
     @WorkerThread
     public static ImageFileFormat readFormat(@DrawableRes @RawRes int resource) throws IOException {
-        return readFormat(Decoder.getInputStream(Decoder.resourceToUri(getResources(), resource)));
+        return readFormatAndClose(Decoder.getInputStream(Decoder.resourceToUri(getResources(), resource)));
+    }
+
+    private static ImageFileFormat readFormatAndClose(InputStream inputStream) throws IOException {
+        try {
+            return readFormat(inputStream);
+        } finally {
+            if (inputStream != null) inputStream.close();
+        }
     }
 
     private static Resources getResources() {
