@@ -71,7 +71,7 @@ public abstract class RasterDecoder extends Decoder {
     @WorkerThread
     private int calculateSampleSize(int reqW, int reqH, boolean inner) {
         float inSampleSize = calculateExactSample(reqW, reqH, inner);
-        return (int) Math.min(reqH / 8, Math.min(reqW / 8, Math.max(1.0, Math.floor(inSampleSize))));
+        return (int) Math.max(1.0, Math.floor(inSampleSize));
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class RasterDecoder extends Decoder {
     protected float calculateExactSample(float reqW, float reqH, boolean inner) {
         ImageSize imageSize = getSize();
         float scaledImageRatio = reqW / reqH;
-        float fileImageRatio = imageSize.width / imageSize.height;
+        float fileImageRatio = (float) imageSize.width / imageSize.height;
         boolean ratioBiggerThenImage = fileImageRatio <= scaledImageRatio;
         boolean ratioSmallerThenImage = fileImageRatio >= scaledImageRatio;
 
