@@ -83,7 +83,7 @@ public abstract class VectorDecoder extends Decoder {
         }
 
         float scaledImageRatio = reqW / reqH;
-        float fileImageRatio = imageSize.width / imageSize.height;
+        float fileImageRatio = imageSize.width / (float) imageSize.height;
         boolean ratioBiggerThenImage = fileImageRatio <= scaledImageRatio;
         boolean ratioSmallerThenImage = fileImageRatio >= scaledImageRatio;
 
