@@ -19,13 +19,14 @@ import ht.com.aov_analog.sdk.utils.BitmapFactoryUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class NativeSupportedDecoder extends RasterDecoder {
 
 	BitmapRegionDecoder regionDecoder;
 
 	/**
-	 * Set once a region decode throws anything other than IOException; from then on every call on
+	 * Set once a region decode throws; from then on every call on
 	 * this instance skips region decoding and loads the full image.
 	 */
 	boolean regionDecodeNotWorking = false;
@@ -57,8 +58,8 @@ public class NativeSupportedDecoder extends RasterDecoder {
 				RectRecycler.recycle(roundRectBounds);
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
-				// An IOException ends the call with null instead of falling back to a full decode.
-				return null;
+				// An IOException disables region decoding and falls back to a full decode.
+				regionDecodeNotWorking = true;
 			} catch (Exception e) {
 				regionDecodeNotWorking = true;
 			}
@@ -76,9 +77,17 @@ public class NativeSupportedDecoder extends RasterDecoder {
 					break;
 				case URI:
 					try {
-						Bitmap full2 = BitmapFactory.decodeStream(getInputStream());
-						bitmap = fallbackCrop(full2, roundRect, inSampleSize);
-						if (bitmap != full2) full2.recycle();
+						InputStream in = getInputStream();
+						try {
+							Bitmap full2 = BitmapFactory.decodeStream(in, null, options);
+							bitmap = fallbackCrop(full2, roundRect, inSampleSize);
+							if (bitmap != full2) full2.recycle();
+						} finally {
+							try {
+								in.close();
+							} catch (IOException ignored) {
+							}
+						}
 					} catch (FileNotFoundException exception) {
 						exception.printStackTrace();
 					}
