@@ -1,6 +1,7 @@
 package ht.com.aov_analog.sdk.decoder.vector;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -26,6 +27,7 @@ import ht.com.aov_analog.sdk.utils.Trace;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -170,14 +172,17 @@ public class XmlDrawableDecoder extends VectorDecoder {
 		// never null.
 		Drawable drawable = this.drawable;
 		lock.lock();
+		try {
 		if (drawable == null) {
 			switch (sourceType) {
 				case URI:
+					InputStream inputStream = null;
 					try {
 						XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
 						xmlPullParserFactory.setNamespaceAware(true);
 						XmlPullParser parser = xmlPullParserFactory.newPullParser();
-						parser.setInput(getInputStream(), null);
+						inputStream = getInputStream();
+						parser.setInput(inputStream, null);
 						drawable = VectorDrawableCompat.createFromXmlInner(getResources(), parser, null);
 					} catch (FileNotFoundException fnfe) {
 						fnfe.printStackTrace();
@@ -185,6 +190,13 @@ public class XmlDrawableDecoder extends VectorDecoder {
 						xpp.printStackTrace();
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException ignored) {
+							}
+						}
 					}
 					break;
 				case RESOURCE:
@@ -194,7 +206,12 @@ public class XmlDrawableDecoder extends VectorDecoder {
 						// On failure, drawables referenced by item tags in the resource XML are
 						// put into the preloaded cache, then loading is tried once more. An
 						// exception from that retry propagates.
-						tryToFixVectorDrawableResourceLink(getResources().getXml(resourceId));
+						XmlResourceParser xmlParser = getResources().getXml(resourceId);
+						try {
+							tryToFixVectorDrawableResourceLink(xmlParser);
+						} finally {
+							xmlParser.close();
+						}
 						drawable = AppCompatDrawableManager.get().getDrawable(PESDK.getAppContext(), resourceId);
 					}
 					break;
@@ -225,7 +242,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
 			}
 			this.drawable = drawable;
 		}
-		lock.unlock();
+		} finally {
+			lock.unlock();
+		}
 		return drawable;
 	}
 
