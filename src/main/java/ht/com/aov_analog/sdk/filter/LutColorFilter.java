@@ -158,7 +158,7 @@ public class LutColorFilter extends ImageFilter implements ImageFilter.FilterCon
   @Nullable
   public final Bitmap getColorLut() {
     Bitmap original = getLutBitmap();
-    if (textureSize != original.getWidth() || textureSize != original.getHeight()) {
+    if (original != null && (textureSize != original.getWidth() || textureSize != original.getHeight())) {
       Log.e("Lut","Error: ColorLut bitmap image size do not match \"textureSize\" configuration. The result will be wrong or in bad quality!");
     }
     return original;
