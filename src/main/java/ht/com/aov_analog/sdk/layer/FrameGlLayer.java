@@ -186,9 +186,8 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
       cropRegion.setCenter(startX - transformDiff.xDiff, startY - transformDiff.yDiff);
       setCropRect(cropRegion);
 
-      transformDiff.recycle();
-
       transformSettings.setRotation(startRotation + transformDiff.angleDiff);
+      transformDiff.recycle();
       showState.fitImageToStage(getCropRect(), false);
     }
   }
@@ -197,10 +196,12 @@ public class FrameGlLayer extends GlLayer implements ProcessableLayerI {
   public void onDrawUI(final Canvas canvas) {
     super.onDrawUI(canvas);
     if (isEnabled()) {
+      final MultiRect frameDestination = getFrameDestinationUiSafe();
       drawCropOutRange(
         canvas,
-        getFrameDestinationUiSafe()
+        frameDestination
       );
+      frameDestination.recycle();
     }
   }
 
