@@ -63,7 +63,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
     @NonNull
     private Rect stickerSourceRect = new Rect();
     private RectF imageRectF = new RectF();
-    private boolean isTextureInitialized = false;
+    private volatile boolean isTextureInitialized = false;
 
     public OverlayGlLayer(Context context, OverlaySettings stateModel) {
         super(context);
@@ -180,8 +180,11 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
 
     @WorkerThread
     private void loadTexture() {
+        // Set before reading the config so that a change arriving during the load clears it again.
+        isTextureInitialized = true;
         OverlayConfigInterface config = settings.getOverlayConfig();
         if (OverlayConfig.NON_BACKDROP.equals(config)) {
+            isTextureInitialized = false;
             return;
         }
         // The bitmap is requested at stage size. If it is null, a bundled placeholder drawable is
@@ -198,7 +201,6 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         // 200x100 becomes (-100, -50, 100, 50).
         stickerSourceRect.offsetTo(-stickerSourceRect.centerX(), -stickerSourceRect.centerY());
 
-        isTextureInitialized = true;
         // Requests another frame now that the texture exists.
         render();
     }
@@ -281,7 +283,9 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         // Shifts full-image coordinates so that the visible slice starts at the canvas origin.
         canvas.translate(-visibleImageRect.left, -visibleImageRect.top);
 
-        final Bitmap bitmap = config.getOverlaySource().getBitmap(stage.width(), stage.height(), false);
+        final Bitmap bitmap = config.getOverlaySource().getBitmap(
+                Math.round(resultTextureDestRect.getRight() - resultTextureDestRect.getLeft()),
+                Math.round(resultTextureDestRect.getBottom() - resultTextureDestRect.getTop()), false);
         @Nullable Bitmap fallbackBitmap = bitmap != null
                 ? bitmap
                 : BitmapFactory.decodeResource(PESDK.getAppResource(), R.drawable.imgly_broken_or_missing_file);
