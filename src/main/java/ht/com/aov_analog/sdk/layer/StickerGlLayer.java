@@ -69,8 +69,6 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 
 	private ImageStickerLayerSettings settings;
 	@NonNull
-	private final Transformation stickerMatrix = new Transformation();
-	@NonNull
 	private final Transformation drawStickerMatrix = new Transformation();
 	private DisplayMetrics dm;
 	private int screenHeight;
@@ -208,7 +206,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 	public Transformation getStickerMatrix(ImageStickerLayerSettings.ScaleContext context) {
 		// Translate to the sticker center, then mirror and rotate about that same center. The
 		// sticker keeps its position, and mirroring is applied before rotation.
-		stickerMatrix.reset();
+		Transformation stickerMatrix = new Transformation();
 		stickerMatrix.postTranslate(context.getStickerX(), context.getStickerY());
 		if(context.isHorizontalMirrored()) {
 			stickerMatrix.postScale(-1, 1, context.getStickerX(), context.getStickerY());
@@ -407,8 +405,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 	@Override
 	protected void onDrawLayer(GlTexture out) {
 		// Sticker matrix
-		Transformation matrix = getStickerMatrix(imageContext);
-		drawStickerMatrix.set(matrix);
+		Transformation drawStickerMatrix = getStickerMatrix(imageContext);
 		drawStickerMatrix.postConcat(transformationGlSafe);
 		
 		MultiRect destRect = getStickerDestinationRect(imageContext);
@@ -600,9 +597,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 			paint.setAntiAlias(true);
 			paint.setFilterBitmap(true);
 
-			if(paint.getColorFilter() == null) {
-				paint.setColorFilter(new ColorMatrixColorFilter(settings.getColorMatrix()));
-			}
+			paint.setColorFilter(new ColorMatrixColorFilter(settings.getColorMatrix()));
 			output.save();
 			output.concat(transformation);
 			drawStickerSlice(output, bitmapSrc, srcRect);
@@ -692,7 +687,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 				int width = (int) Math.sqrt(basePixels * ((double)sourceSize[0]/sourceSize[1]));
 				int height = (int) Math.sqrt(basePixels / ((double)sourceSize[0]/sourceSize[1]));
 				part = source.getBitmap(width, height, true);
-				if(part == null) return BitmapFactoryUtils.NOTING_BITMAP;
+				if(part == null) return BitmapFactoryUtils.NOTING_BITMAP.copy(Bitmap.Config.ARGB_8888, false);
 				int partPixels = part.getWidth() * part.getHeight();
 				// Scale bitmap down to the requested size
 				if(partPixels > basePixels * 1.01f && width > 0 && height > 0) {
