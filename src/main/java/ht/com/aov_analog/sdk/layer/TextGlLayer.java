@@ -65,7 +65,6 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     private static final int MAX_CACHE_SIDE = 2048;
 
     private final TextLayerSettings settings;
-    private final Transformation stickerMatrix = new Transformation();
     private final Transformation drawStickerMatrix = new Transformation();
     private final int renderTaskID = ThreadUtils.generateGroupId("TextRenderer" + System.identityHashCode(this));
     private final Paint uiPaint = new Paint();
@@ -177,7 +176,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     @AnyThread
     @NonNull
     public Transformation getStickerMatrix(TextLayerSettings.ScaleContext context) {
-        stickerMatrix.reset();
+        Transformation stickerMatrix = new Transformation();
         stickerMatrix.postTranslate(context.getStickerX(), context.getStickerY());
         if (context.isHorizontalMirrored()) {
             stickerMatrix.postScale(-1, 1, context.getStickerX(), context.getStickerY());
@@ -407,7 +406,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
         if (imageContext == null) {
             return;
         }
-        drawStickerMatrix.set(getStickerMatrix(imageContext));
+        Transformation drawStickerMatrix = new Transformation(getStickerMatrix(imageContext));
         drawStickerMatrix.postConcat(transformationGlSafe);
 
         MultiRect destRect = getStickerDestinationRect(imageContext);
