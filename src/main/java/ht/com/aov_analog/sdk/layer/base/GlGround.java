@@ -335,7 +335,7 @@ public abstract class GlGround extends ImgLyUISurfaceView implements LayerI, GLS
 
         long currentRenderTime = lastRenderTime;
         lastRenderTime = System.nanoTime() / 1000000L;
-        float fps = 1000L / Math.max(lastRenderTime - currentRenderTime, 1);
+        float fps = 1000f / Math.max(lastRenderTime - currentRenderTime, 1);
         showState.setFps(fps);
 
         /////// Draw Closure
