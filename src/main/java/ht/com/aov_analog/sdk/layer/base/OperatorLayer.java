@@ -41,15 +41,19 @@ public abstract class OperatorLayer extends CanvasLayer {
      * are checked.
      */
     public @AnyThread void flagOperatorAsDirty() {
-        isDirty = true;
+        synchronized (this) {
+            isDirty = true;
+        }
         callback.triggerOperatorsIfNeeded();
     }
 
     @Override
     public boolean releaseOperatorDirtyFlag() {
-        boolean val = this.isDirty;
-        isDirty = false;
-        return val;
+        synchronized (this) {
+            boolean val = this.isDirty;
+            isDirty = false;
+            return val;
+        }
     }
 
     /**
