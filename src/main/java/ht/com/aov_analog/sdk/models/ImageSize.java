@@ -89,20 +89,23 @@ public final class ImageSize implements Parcelable {
     };
 
     /**
-     * Write order must match the Parcel constructor: width, then height.
+     * Write order must match the Parcel constructor: width, then height, then config.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.width);
         dest.writeInt(this.height);
+        dest.writeString(this.config != null ? this.config.name() : null);
     }
 
     /**
-     * Reads width, then height, in the order writeToParcel writes them.
+     * Reads width, then height, then config, in the order writeToParcel writes them.
      */
     protected ImageSize(Parcel in) {
         this.width = in.readInt();
         this.height = in.readInt();
+        String configName = in.readString();
+        this.config = configName != null ? Bitmap.Config.valueOf(configName) : null;
     }
 
     @Override
