@@ -62,6 +62,7 @@ public enum DrawableState {
     ENABLED_FOCUSED_SELECTED_WINDOW_FOCUSED_STATE_SET(new int[]{
             android.R.attr.state_window_focused,
             android.R.attr.state_selected,
+            android.R.attr.state_focused,
             android.R.attr.state_enabled}),
 
     //Same as above, but with pressed
@@ -127,6 +128,7 @@ public enum DrawableState {
     PRESSED_ENABLED_FOCUSED_SELECTED_WINDOW_FOCUSED_STATE_SET(new int[]{
             android.R.attr.state_window_focused,
             android.R.attr.state_selected,
+            android.R.attr.state_focused,
             android.R.attr.state_enabled,
             android.R.attr.state_pressed}),
     ;
