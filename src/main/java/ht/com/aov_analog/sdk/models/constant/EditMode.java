@@ -20,7 +20,7 @@ public class EditMode {
      * Each constructor call takes the next value. The constants above get TRANSFORM 0, FRAME 1,
      * BRUSH 2, FOCUS 3 and NORMAL 4.
      */
-    private static int lastOrdinal = 0;
+    private static int lastOrdinal;
 
     protected EditMode(String name) {
         this.name = name;
