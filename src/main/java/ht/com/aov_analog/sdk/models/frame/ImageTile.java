@@ -72,7 +72,7 @@ public class ImageTile implements Parcelable {
     public void draw(Canvas canvas, RectF rect, FrameTileMode mode, boolean horizontal, RectF intersect) {
         if (RectF.intersects(rect, intersect)) {
             if (mode == FrameTileMode.Stretch) {
-                Bitmap bitmap = this.getBitmap(rect.height(), rect.width());
+                Bitmap bitmap = this.getBitmap(rect.width(), rect.height());
                 canvas.drawBitmap(bitmap, null, rect, paint);
                 bitmap.recycle();
             } else {
