@@ -145,7 +145,7 @@ public class CameraSettings extends Settings<CameraSettings.Event> {
             // Parent directory is the path minus its last "/" segment; e.g. "/a/b/c.jpg" gives
             // "/a/b".
             String file = outputFilePath.substring(outputFilePath.lastIndexOf("/") + 1);
-            File dir = new File(outputFilePath.substring(0, outputFilePath.length() - file.length() - 1));
+            File dir = new File(outputFilePath.substring(0, Math.max(0, outputFilePath.length() - file.length() - 1)));
             if (!dir.exists()) {
                 dir.mkdirs();
             }
