@@ -117,7 +117,7 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
         // Picks a new frame only when none is set, or when the current one neither fits any aspect
         // nor matches the new one.
         if (frameConfig == null || (!frameConfig.isAspectFittingFrame() && !frameConfig.hasEqualAspect(settings.getAspectConfig()))) {
-            FrameConfigInterface best = config.getFrameConfig().get(0);
+            FrameConfigInterface best = null;
             for (FrameConfigInterface frameConfigInterface : config.getFrameConfig()) {
                 // The first frame in the same group whose aspect matches wins.
                 if (frameConfigInterface.getGroupId() == groupId && frameConfigInterface.hasEqualAspect(aspectConfig)) {
@@ -132,6 +132,9 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
                         break;
                     }
                 }
+            }
+            if (best == null) {
+                best = config.getFrameConfig().get(0);
             }
             frameConfig = best;
             notifyPropertyChanged(Event.FRAME_CONFIG);
