@@ -226,7 +226,7 @@ public class HistoryState extends StateObservable<HistoryState.Event> {
 
         @NonNull
         public SaveState getLatestState() {
-            return get(size());
+            return get(size() - 1);
         }
 
         @NonNull
