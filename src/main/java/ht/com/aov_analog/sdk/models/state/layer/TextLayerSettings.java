@@ -171,8 +171,9 @@ public class TextLayerSettings extends Settings<TextLayerSettings.Event> impleme
     @Override
     public void setStickerInk(int color) {
         this.inkColor = color;
-        // Ink and tint share one color matrix, so 0 clears either effect. The other stored color
-        // is left unchanged.
+        // Ink and tint share one color matrix, so 0 clears either effect. The ink replaces any
+        // tint, so the stored tint color is cleared.
+        this.tintColor = 0;
         if (color == 0) {
             setColorMatrix(null);
         } else {
