@@ -333,6 +333,9 @@ abstract public class Settings<EventEnum extends Enum> extends StateObservable<E
         }
 
         private static Object clone(final Object obj) {
+            if (obj == null) {
+                return null;
+            }
             final Parcel parcel = Parcel.obtain();
             parcel.writeValue(obj);
             // Rewind to the start, otherwise readValue would read past the written data.
