@@ -51,7 +51,11 @@ public class SettingsList implements Parcelable, SettingsHolderInterface {
         FileInputStream is = null;
 
         try {
-            is = new FileInputStream((File) parcelIn.readSerializable());
+            File file = (File) parcelIn.readSerializable();
+            if (file == null) {
+                throw new IOException("Settings file missing");
+            }
+            is = new FileInputStream(file);
 
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int nRead;
@@ -218,6 +222,7 @@ public class SettingsList implements Parcelable, SettingsHolderInterface {
 
         } catch (IOException e) {
             e.printStackTrace();
+            dest.writeSerializable(null);
         }
 
         p.recycle();
