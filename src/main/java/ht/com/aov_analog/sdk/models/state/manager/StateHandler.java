@@ -50,13 +50,11 @@ public class StateHandler implements SettingsHolderInterface {
      */
     @SuppressWarnings("unchecked")
     public <T extends StateObservable> T getStateModel(Class<T> stateClass) {
-        StateObservable model = stateModels.get(stateClass);
-        if (model == null) {
-            synchronized (stateModels) {
-                model = stateModels.get(stateClass);
-                if (model == null) {
-                    model = createStateModel(stateClass);
-                }
+        StateObservable model;
+        synchronized (stateModels) {
+            model = stateModels.get(stateClass);
+            if (model == null) {
+                model = createStateModel(stateClass);
             }
         }
         return (T) model;
