@@ -177,6 +177,10 @@ public class ImageLoadOperation extends Operation<EditorLoadSettings> {
   private void initDecoder(EditorLoadSettings state) {
     if (state.getImageSourcePath() != null && (!state.getImageSourcePath().equals(currentImagePath) || decoder ==
         null)) {
+      if (decoder != null) {
+        decoder.recycle();
+        decoder = null;
+      }
       try {
         this.currentImagePath = state.getImageSourcePath();
         decoder = BitmapRegionDecoder.newInstance(state.getImageSourcePath(), false);
@@ -185,8 +189,8 @@ public class ImageLoadOperation extends Operation<EditorLoadSettings> {
       }
       if (decoder == null) {
         try {
-          fallbackSourceDecoder = fallbackSourceDecoder == null ? ImageSource.create(new File(state
-              .getImageSourcePath())) : null;
+          fallbackSourceDecoder = ImageSource.create(new File(state
+              .getImageSourcePath()));
         } catch (Exception e1) {
           //Ignore
         }
