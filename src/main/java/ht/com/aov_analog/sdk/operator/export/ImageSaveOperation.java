@@ -205,9 +205,8 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
               // retry while the source can't deliver the chunk bitmap
               int reties = 5;
-              // A null answer is retried regardless of the counter. A null bitmap is retried at
-              // most five times, one second apart.
-              while(sourceBitmap == null || (sourceBitmap.getAsBitmap() == null && reties > 0)) {
+              // A null answer or a null bitmap is retried at most five times, one second apart.
+              while((sourceBitmap == null || sourceBitmap.getAsBitmap() == null) && reties > 0) {
                 System.gc();
 
                 try {
@@ -220,6 +219,9 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
                 reties--;
               }
 
+              if (sourceBitmap == null || sourceBitmap.getAsBitmap() == null) {
+                throw new IOException("Source chunk could not be loaded");
+              }
               System.gc();
               jpegChunk.compressBitmapChunk(sourceBitmap.getAsBitmap());
               sourceBitmap.recycle();
@@ -298,14 +300,17 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
     URL dest = new URL(url);
     HttpURLConnection connection = (HttpURLConnection) dest.openConnection();
+    OutputStream outstream = null;
+    PrintWriter writer = null;
+    try {
     connection.setRequestMethod("POST");
     connection.setDoInput(true);
     connection.setDoOutput(true);
     connection.setUseCaches(false);
 
     connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-    OutputStream outstream = connection.getOutputStream();
-    PrintWriter writer = new PrintWriter(new OutputStreamWriter(outstream, "UTF-8"));
+    outstream = connection.getOutputStream();
+    writer = new PrintWriter(new OutputStreamWriter(outstream, "UTF-8"));
 
     String fileName = "image.jpg";
 
@@ -344,7 +349,17 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
     // first.
     int status = connection.getResponseCode();
 
-    connection.disconnect();
     return status;
+    } finally {
+      try {
+        if (writer != null) {
+          writer.close();
+        } else if (outstream != null) {
+          outstream.close();
+        }
+      } finally {
+        connection.disconnect();
+      }
+    }
   }
 }
