@@ -82,9 +82,10 @@ public class GlFilterOperation extends GlOperation {
             }
             // - hatch effect
             else if (newFilter instanceof GlFilterHatch) {
-                // Selecting the hatch does not set the dirty flag here. The hatch is drawn only
-                // once the operation is dirty for another reason.
+                // -> apply the new filter
                 currentFilter = newFilter;
+                // -> do flag the operation as dirty
+                this.flagAsDirty();
             }
             // - no filter or a filter which can not be handled here
             else {
