@@ -92,8 +92,12 @@ public class GlLoadOperation extends GlOperation
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             // The framebuffer takes the image rect size, so the output follows the shown image
             // size rather than the decoded bitmap size.
-            imageAlphaCorrectedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
-            imageAlphaCorrectedTexture.setBehave(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            if (imageAlphaCorrectedTexture == null
+                    || imageAlphaCorrectedTexture.getTextureWidth() != imageRect.width()
+                    || imageAlphaCorrectedTexture.getTextureHeight() != imageRect.height()) {
+                imageAlphaCorrectedTexture = new GlFrameBufferTexture(imageRect.width(), imageRect.height());
+                imageAlphaCorrectedTexture.setBehave(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            }
 
             imageAlphaCorrectedTexture.startRecord();
             rotatedFullDrawShape.enable(rotationAndAlphaCorrection);
