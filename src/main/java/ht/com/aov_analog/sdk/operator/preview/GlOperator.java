@@ -67,7 +67,7 @@ public class GlOperator implements GlOperation.Callback
     public final void setGlOperation(@Size(min = 1) Class<? extends GlOperation>... classes)
     {
         // This replaces the whole chain. The order of the classes is the render order.
-        operations.clear();
+        release();
 
         for(Class<? extends GlOperation> clazz : classes)
         {
