@@ -14,6 +14,8 @@ public abstract class GlScreenOperation extends GlOperation
 {
     private boolean renderToScreen;
     private GlFrameBufferTexture offscreenTexture;
+    private int offscreenWidth;
+    private int offscreenHeight;
 
     @Nullable
     @Override
@@ -22,9 +24,13 @@ public abstract class GlScreenOperation extends GlOperation
         if(renderToScreen)
             return doOperation(source, false, null);
         else {
-            // A new framebuffer is made on every offscreen render.
-            offscreenTexture = new GlFrameBufferTexture(stageWidth, stageHeight);
-            offscreenTexture.setBehave(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            // A framebuffer is made on the first offscreen render and again when the stage size changes.
+            if(offscreenTexture == null || offscreenWidth != stageWidth || offscreenHeight != stageHeight) {
+                offscreenTexture = new GlFrameBufferTexture(stageWidth, stageHeight);
+                offscreenTexture.setBehave(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+                offscreenWidth = stageWidth;
+                offscreenHeight = stageHeight;
+            }
             return doOperation(source, true, offscreenTexture);
         }
     }
