@@ -75,12 +75,14 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, GlCameraTexture.
         if (texture == null) {
             return;
         }
+        boolean frameUpdated = false;
         if (frameAvailable) {
             frameAvailable = false;
             texture.updateTexture();
+            frameUpdated = true;
         }
         render(texture);
-        if (waitForFirstFrame) {
+        if (frameUpdated && waitForFirstFrame) {
             waitForFirstFrame = false;
             callback.onStartPreviewFinished();
         }
@@ -125,6 +127,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer, GlCameraTexture.
         if (cameraTexture == null) {
             cameraTexture = new GlCameraTexture();
         }
+        frameAvailable = false;
         waitForFirstFrame = true;
         cameraTexture.bindCamera(camera, this);
     }
