@@ -98,6 +98,7 @@ public abstract class AbstractToolPanel<T extends AbstractEditorTool> {
             parent.removeView(view);
             return;
         }
+        isInited = false;
         getStateHandler().unregisterSettingsEventListener(this);
         onDetached();
 
