@@ -228,7 +228,7 @@ public class StickerEditorTool extends AbstractEditorTool {
     public <StickerConfig> StickerConfig getLastConfig(final Class<? extends StickerConfigInterface> cls) {
         final List<LayerListSettings.LayerSettings> layers = getLayerListSettings().getLayerSettingsList();
         final int size = layers.size();
-        for (int i = size - 1; i > 0; i--) {
+        for (int i = size - 1; i >= 0; i--) {
             final LayerListSettings.LayerSettings layer = layers.get(i);
             if (!(layer instanceof StickerLayerSettings)) {
                 continue;
