@@ -106,7 +106,7 @@ public class GlFrameBufferTexture extends GlTexture {
             textureWidth = width;
             textureHeight = height;
             glBindRenderbuffer(GL_RENDERBUFFER, renderBufferHandle);
-            super.setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
+            super.setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         }
     }
 
