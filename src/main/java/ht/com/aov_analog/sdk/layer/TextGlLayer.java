@@ -406,7 +406,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
         if (imageContext == null) {
             return;
         }
-        Transformation drawStickerMatrix = new Transformation(getStickerMatrix(imageContext));
+        Transformation drawStickerMatrix = getStickerMatrix(imageContext);
         drawStickerMatrix.postConcat(transformationGlSafe);
 
         MultiRect destRect = getStickerDestinationRect(imageContext);
