@@ -74,6 +74,10 @@ public class TextEditorTool extends StickerEditorTool {
     @NonNull
     @Override
     public String getTitle() {
+        // Only the add-text tool itself is titled "Add Text"; subclasses show the title they pass.
+        if (getClass() != TextEditorTool.class) {
+            return super.getTitle();
+        }
         final Resources res = PESDK.getAppResource();
         return res.getString(R.string.imgly_tool_name_text_add);
     }
