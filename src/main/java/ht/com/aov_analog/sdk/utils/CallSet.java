@@ -12,22 +12,23 @@ public abstract class CallSet<E> implements Iterable<E> {
 
     private final Lock lock = new ReentrantLock();
     private final ArrayList<E> set = new ArrayList<>();
-    private final SingleIterator iterator = new SingleIterator();
 
     /**
-     * Returns the one single iterator, must only used stand-alone per thread.
-     * The lock is held until hasNext() returns false.
+     * Returns an iterator over a snapshot of the current calls.
+     * The lock is held only while the snapshot is taken.
      *
-     * @return the shared iterator
+     * @return an iterator over the snapshot
      */
     @Override
     public Iterator<E> iterator() {
-        // The lock taken here is released only when hasNext returns false, so leaving a loop early
-        // keeps it held. The one shared iterator restarts at index 0 on every call, so nested
-        // loops over the same set interfere.
+        // Iterating a copy lets loops exit early and lets listeners add or remove during
+        // iteration without affecting the loop in progress.
         lock.lock();
-        iterator.index = 0;
-        return iterator;
+        try {
+            return new ArrayList<>(set).iterator();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
@@ -70,21 +71,5 @@ public abstract class CallSet<E> implements Iterable<E> {
         lock.lock();
         set.clear();
         lock.unlock();
-    }
-
-    private final class SingleIterator implements Iterator<E> {
-        protected int index = 0;
-
-        @Override
-        public boolean hasNext() {
-            if (set.size() > index) return true;
-            lock.unlock();
-            return false;
-        }
-
-        @Override
-        public E next() {
-            return set.get(index++);
-        }
     }
 }
