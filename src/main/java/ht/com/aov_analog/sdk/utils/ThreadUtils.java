@@ -115,7 +115,7 @@ public class ThreadUtils {
      *
      * @return Instance of worker thread.
      */
-    public static ThreadUtils getWorker() {
+    public static synchronized ThreadUtils getWorker() {
         // Creates and starts the instance on first call and caches it until stop().
         ThreadUtils worker = currentInstance;
         if (worker == null) {
@@ -397,7 +397,9 @@ public class ThreadUtils {
 
         public void kill() {
             // Pending tasks are dropped before the stop command is queued.
-            groupTasksQueue.clear();
+            synchronized (groupTasksQueue) {
+                groupTasksQueue.clear();
+            }
             super.kill();
         }
 
@@ -412,9 +414,11 @@ public class ThreadUtils {
         }
 
         private Queue<Task> getQueue(int groupId) {
-            Queue<Task> taskQueue = groupTasksQueue.get(groupId);
-            if (taskQueue == null) groupTasksQueue.put(groupId, taskQueue = new ConcurrentLinkedQueue<>());
-            return taskQueue;
+            synchronized (groupTasksQueue) {
+                Queue<Task> taskQueue = groupTasksQueue.get(groupId);
+                if (taskQueue == null) groupTasksQueue.put(groupId, taskQueue = new ConcurrentLinkedQueue<>());
+                return taskQueue;
+            }
         }
 
         @WorkerThread
@@ -440,6 +444,8 @@ public class ThreadUtils {
                                 return;
                             }
                         }
+                    } else {
+                        return;
                     }
                     // Reached when no worker took the task; the DO_TASK re-posted below retries
                     // dispatch.
