@@ -35,12 +35,9 @@ public abstract class WeakCallSet<E> implements Iterable<E>
         // iteration must run to the end. The lock is reentrant, so the iterating thread may still
         // add or remove, while other threads block.
         lock.lock();	//locks the eventSet
-        // All loops share one iterator, so nested loops on the same thread share this index.
-        iterator.index = 0;
-        return iterator; //return the iterator
+        // Each loop gets its own iterator, so nested loops on the same thread keep separate indices.
+        return new SingleIterator(); //return a new iterator
     }
-
-    private final WeakCallSet<E>.SingleIterator iterator = new SingleIterator();	//single reused iterator over this set
 
     private final class SingleIterator implements java.util.Iterator<E>
     {
