@@ -148,6 +148,9 @@ public class ImgLyUISurfaceView extends GLSurfaceView {
         @Override
         public void onDrawFrame(GL10 gl) {
             renderer.onDrawFrame(gl);
+            if (willDrawUi) {
+                postInvalidateUi();
+            }
         }
     }
 }
