@@ -73,6 +73,9 @@ public class PESDKFile {
      * The first operation of the given type, or null.
      */
     public <T> T getOperation(Class<T> type) {
+        if (operations == null) {
+            return null;
+        }
         for (PESDKFileOperation operation : operations) {
             if (type.isInstance(operation)) {
                 return type.cast(operation);
