@@ -154,13 +154,17 @@ public class PESDKFileReader {
         TransformSettings oriSetting = settingsList.getSettingsModel(TransformSettings.class);
 
 
-        // After this block, hFlip ^ vFlip is true exactly when the file had only a horizontal flip
-        // or both flips. A vertical flip alone becomes a horizontal flip plus 180 degrees.
+        // After this block, vFlip is false and hFlip is true exactly when the file had only one
+        // flip. A vertical flip alone becomes a horizontal flip plus 180 degrees; both flips
+        // become 180 degrees.
         if (hFlip && vFlip) {
+            orientationRotation += 180;
             hFlip = false;
+            vFlip = false;
         } else if (vFlip) {  // a vertical flip is a horizontal flip rotated by 180 degrees
             orientationRotation += 180;
             hFlip = true;
+            vFlip = false;
         }
 
         cropRotationValue = orientationRotation + transformationRotation;
