@@ -399,7 +399,7 @@ public class PESDKFileWriter {
         // The list stays locked while size and chunks are read, and is unlocked on both return
         // paths.
         chunkList.lock();
-        if (chunkList.size() < 0) {
+        if (chunkList.size() == 0) {
             chunkList.unlock();
             return null;
         }
