@@ -60,6 +60,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,7 +211,7 @@ public class CameraPreviewTest {
 
     /** Flash, HDR, ratio and timer change the screen; flash, HDR and facing outlive the screen. */
     @Test
-    public void controlsChangeTheScreenAndCameraStateKeepsThem() {
+    public void controlsChangeTheScreenAndCameraStateKeepsThem() throws Exception {
         openCamera(cameraIntent());
 
         click(R.id.flashButton);
@@ -239,6 +240,19 @@ public class CameraPreviewTest {
         assertEquals(View.VISIBLE, view(R.id.tvDataNumber).getVisibility());
         click(R.id.timerButton);
         assertEquals("5", text(R.id.tvDataNumber));
+
+        // A second shutter tap during the countdown starts it again: one picture, not two.
+        click(R.id.shutterButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(R.id.shutterButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent started = null;
+        for (int i = 0; i < 600 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        editorSettings(started);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // A new camera screen starts as the last one was left, with the front camera.
         controller.pause().stop().destroy();
@@ -308,18 +322,21 @@ public class CameraPreviewTest {
     }
 
     /**
-     * Takes a picture; returns the file the editor is opened on, once it is written with EXIF and
-     * its content URI is handed to the media scan.
+     * Takes a picture; returns the file the editor is opened on. The editor must open only once
+     * the file is written with EXIF and its content URI is handed to the media scan.
      */
     private File capture() throws Exception {
         int scans = scans().size();
+        // Screens started before this capture are not the editor it opens.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         click(R.id.shutterButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        editorIntent = shadowOf(activity).getNextStartedActivity();
-        File file = new File(editorSettings(editorIntent).getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
-        for (int i = 0; i < 600 && scans().size() == scans; i++) {
+        for (int i = 0; i < 600 && (editorIntent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+        File file = new File(editorSettings(editorIntent).getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
+        assertTrue(scans().size() > scans);
         Uri scanned = scans().get(scans).getData();
         assertEquals("content", scanned.getScheme());
         assertEquals(file.getName(), scanned.getLastPathSegment());

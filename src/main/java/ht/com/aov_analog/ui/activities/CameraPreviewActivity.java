@@ -107,6 +107,7 @@ CameraPreviewActivity extends ImgLyActivity
     private RelativeLayout overlayTop;
     private Runnable myRunnable;
     private Handler handler;
+    private CountDownTimer countDownTimer;
     private View flashButton;
     private CameraState cameraState;
     /**
@@ -329,6 +330,9 @@ CameraPreviewActivity extends ImgLyActivity
     private void countDownCaptureImage(int countdown) {
         // Countdown is in milliseconds. With 0 the timer has nothing to count and goes straight to
         // onFinish, so the shot is taken at once. Ticks come roughly every 950 ms.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(countdown, 950) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -345,6 +349,7 @@ CameraPreviewActivity extends ImgLyActivity
                 onTakePicture(null);
             }
         };
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -454,6 +459,14 @@ CameraPreviewActivity extends ImgLyActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void onToggleHdr(ToggleButton button, boolean toggleValue) {
         cameraView.setSceneMode(toggleValue ? SceneMode.HDR : SceneMode.AUTO);
     }
@@ -482,6 +495,7 @@ CameraPreviewActivity extends ImgLyActivity
         cameraView.startPreview();
 
         final Date captureDate = new Date();
+        final boolean[] saved = new boolean[1];
         Runnable cameraRunnable = new Runnable() {
             public void run() {
                 int exifModified = exif;
@@ -559,6 +573,7 @@ CameraPreviewActivity extends ImgLyActivity
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getAbsolutePath()))));
                     }
                     Log.d("TESTTEST", "" + file.getAbsolutePath());
+                    saved[0] = true;
 
                 } catch (IOException e) {
                     Log.e("captured", "error", e);
@@ -569,14 +584,22 @@ CameraPreviewActivity extends ImgLyActivity
 
         // Decoding, filtering, cropping and writing run on a separate thread so the UI thread is
         // not blocked.
-        Thread t = new Thread(cameraRunnable);
+        final Thread t = new Thread(cameraRunnable);
         t.start();
 
-        Handler mHandler = new Handler();
-        // The editor is started 250 ms after capture. It gets a dump of the current settings with
-        // the captured file as its source.
+        final Handler mHandler = new Handler();
+        // The editor is started once the worker has finished writing the capture file. It gets a
+        // dump of the current settings with the captured file as its source.
         mHandler.postDelayed(new ThreadUtils.MainThreadRunnable() {
             public void run() {
+                if (t.isAlive()) {
+                    mHandler.postDelayed(this, 250);
+                    return;
+                }
+                if (!saved[0]) {
+                    Toast.makeText(CameraPreviewActivity.this, R.string.imgly_issue_picture_not_saved, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 SettingsList dump = getStateHandler().createSettingsListDump();
                 dump.getSettingsModel(EditorLoadSettings.class).setImageSourcePath(file.getAbsolutePath(), false);
                 // The capture already carries the filter: the editor starts from the first entry.
@@ -747,8 +770,8 @@ CameraPreviewActivity extends ImgLyActivity
     protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_LOAD_IMAGE) {
-            // A null result returns silently, without the cancel notification.
-            if (data == null) {
+            // A successful result without data returns silently.
+            if (resultCode == RESULT_OK && data == null) {
                 return;
             }
 
@@ -759,12 +782,16 @@ CameraPreviewActivity extends ImgLyActivity
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // If the URI has no row or no DATA column, nothing happens.
                 if (cursor == null || cursor.getCount() < 1) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     return;
                 }
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 if (columnIndex < 0) {
+                    cursor.close();
                     return;
                 }
                 String picturePath = cursor.getString(columnIndex);
