@@ -225,7 +225,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 	 */
 	@Override public void listInvalid(final List list)
 	{
-		selectedPosition--;
+		selectedPosition = -1;
 		notifyDataSetChanged();
 	}
 
@@ -264,7 +264,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 		{
 			@Override public void run()
 			{
-				if (selectedPosition >= fromIndex && selectedPosition <= toIndex)
+				if (selectedPosition >= fromIndex)
 				{
 					selectedPosition = selectedPosition + (toIndex - fromIndex);
 				}
@@ -284,6 +284,10 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 				{
 					selectedPosition = -1;
 				}
+				else if (selectedPosition > index)
+				{
+					selectedPosition--;
+				}
 				notifyItemRemoved(index);
 			}
 		});
@@ -295,9 +299,13 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 		{
 			@Override public void run()
 			{
-				if (selectedPosition >= fromIndex && selectedPosition <= toIndex)
+				if (selectedPosition >= fromIndex && selectedPosition < toIndex)
 				{
 					selectedPosition = -1;
+				}
+				else if (selectedPosition >= toIndex)
+				{
+					selectedPosition = selectedPosition - (toIndex - fromIndex);
 				}
 				notifyItemRangeRemoved(fromIndex, toIndex - fromIndex);
 			}
@@ -771,7 +779,9 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 
 		private void clear()
 		{
+			workerLock.lock();
 			dataMap.clear();
+			workerLock.unlock();
 			holderMap.clear();
 		}
 
@@ -807,7 +817,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 			// do work
 			if (multiViewHolder != null)
 			{
-				if (entity != null)
+				if (entity != null && multiViewHolder.getEntity() == entity)
 				{
 					multiViewHolder.bindAsync(entity, data);
 				}
@@ -837,7 +847,9 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 					}
 					else
 					{
+						workerLock.lock();
 						entity = dataMap.get(id);
+						workerLock.unlock();
 					}
 
 					if (entity != null)
