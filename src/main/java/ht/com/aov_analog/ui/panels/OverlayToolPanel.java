@@ -33,6 +33,7 @@ public class OverlayToolPanel extends AbstractToolPanel<OverlayEditorTool> imple
     private static final int INTENSITY_VALUE_STEPS = 255;
 
     private SeekSlider seekBar;
+    private AnimatorSet seekBarAnimator;
     private View modeBar;
     private OverlayEditorTool tool;
     private DataSourceListAdapter blendModeListAdapter;
@@ -150,7 +151,11 @@ public class OverlayToolPanel extends AbstractToolPanel<OverlayEditorTool> imple
     }
 
     private void setSeekBarVisibility(final boolean visible, final boolean delayed) {
+        if (seekBarAnimator != null) {
+            seekBarAnimator.cancel();
+        }
         AnimatorSet animator = new AnimatorSet();
+        seekBarAnimator = animator;
         Animator anim1 = ObjectAnimator.ofFloat(seekBar, "alpha", seekBar.getAlpha(), visible ? 1.0F : 0.0F);
         Animator anim2 = ObjectAnimator.ofFloat(seekBar, "translationY", seekBar.getTranslationY(), !visible ? seekBar.getHeight() : 0);
         animator.playTogether(anim1, anim2);
