@@ -142,6 +142,7 @@ public class AdjustSlider extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         stage.set(0,0, w, h);
+        textRegion.offsetTo(stage.centerX() - textRegion.width()/2, stage.centerY() - textRegion.height()/2);
         // Opaque in the middle and transparent at both ends, so it depends on the width and is
         // rebuilt on every size change.
         fadeGradient = new LinearGradient(0, 0, w, 0, new int[]{TRANSPARENT, SOLID, TRANSPARENT}, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.CLAMP);
