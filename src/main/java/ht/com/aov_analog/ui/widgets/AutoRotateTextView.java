@@ -99,12 +99,12 @@ public class AutoRotateTextView extends TextView implements OrientationSensor.Or
 
         canvas.save();
         final Matrix matrix = new Matrix();
-        // The pivot uses canvas height for both coordinates. With height 200 it is (100, 100), and
+        // The pivot uses the view height for both coordinates. With height 200 it is (100, 100), and
         // the quarter turn moves the top-left corner to (200, 0).
-        matrix.setRotate(90f, (int)(canvas.getHeight()/2), (int)(canvas.getHeight()/2));
-        // setMatrix replaces the canvas matrix rather than adding to it. Save and restore bring
+        matrix.setRotate(90f, (int)(getHeight()/2), (int)(getHeight()/2));
+        // concat adds to the canvas matrix, keeping the view's offset. Save and restore bring
         // the previous matrix back for later drawing.
-        canvas.setMatrix(matrix);
+        canvas.concat(matrix);
         super.onDraw(canvas);
         canvas.restore();
 
