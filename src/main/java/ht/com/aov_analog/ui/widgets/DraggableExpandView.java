@@ -56,6 +56,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         animatorSet.playTogether(animator);
         // Passing true makes the close practically instant (10 ms instead of 400 ms).
         animatorSet.setDuration(add ? 10 : 400);
+        currentAnimation = animatorSet;
         animatorSet.start();
     }
 
@@ -67,6 +68,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         Animator animator = ObjectAnimator.ofFloat(this, "translationY", this.getTranslationY(), getOpenPos());
         animatorSet.playTogether(animator);
         animatorSet.setDuration(400);
+        currentAnimation = animatorSet;
         animatorSet.start();
 
     }
@@ -100,6 +102,9 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
             float[] dragRange = thumpRange();
             if (pos[1] >= dragRange[0] && pos[1] <= dragRange[1]) {
                 inInteractionMode = true;
+                if (currentAnimation != null) {
+                    currentAnimation.cancel();
+                }
                 inStartY = getTranslationY();
                 return true;
             } else {
