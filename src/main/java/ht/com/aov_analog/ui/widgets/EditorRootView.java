@@ -42,7 +42,7 @@ public class EditorRootView extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Do not pass evens to children if disabled
-        return isEnabled() ? super.onTouchEvent(event) : true;
+        return isEnabled() ? super.onInterceptTouchEvent(event) : true;
     }
 
     /**
