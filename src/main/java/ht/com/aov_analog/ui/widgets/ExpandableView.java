@@ -38,7 +38,7 @@ public class ExpandableView extends RelativeLayout {
 	}
 
 	public void expand() {
-		measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		measure(View.MeasureSpec.makeMeasureSpec(((View) getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = getMeasuredHeight();
 
 		setHeight(1);
