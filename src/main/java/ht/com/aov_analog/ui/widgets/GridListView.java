@@ -35,6 +35,9 @@ public class GridListView extends RecyclerView {
         }
         // -1 means no size was given, and the layout manager then uses 48 dp instead.
         int elementSize = attr != null ? attr.getDimensionPixelSize(0, -1) : -1;
+        if (attr != null) {
+            attr.recycle();
+        }
 
         // Item changes must not change the list's own size.
         this.setHasFixedSize(true);
