@@ -74,8 +74,8 @@ public class HorizontalListView extends RecyclerView {
             final DataSourceListAdapter dataSourceAdapter = (DataSourceListAdapter) adapter;
             int pos = dataSourceAdapter.getPosition(dataSource);
             // Targets one item past the requested one so that the following item comes into view
-            // too, capped at the item count.
-            int newPos = Math.min(pos + 1, dataSourceAdapter.getItemCount());
+            // too, capped at the last item.
+            int newPos = Math.max(0, Math.min(pos + 1, dataSourceAdapter.getItemCount() - 1));
             this.smoothScrollToPosition(newPos);
         }
     }
