@@ -64,8 +64,8 @@ public class AcceptButton extends AutoRotateImageSource implements View.OnClickL
         if (currentTool != null && currentTool.isAttached()) {
             setVisibility(currentTool.isAcceptable() ? VISIBLE : GONE);
 
-            // This is an exact class match, so a subclass of EditorToolMenu gets the confirm icon.
-            if (EditorToolMenu.class.equals(currentTool.getClass())) {
+            // Any EditorToolMenu, subclasses included, gets the save icon, matching onClick.
+            if (currentTool instanceof EditorToolMenu) {
                 setImageSource(saveIcon);
             } else {
                 setImageSource(confirmIcon);
