@@ -82,8 +82,8 @@ public class PhotoEditorActivity extends ImgLyActivity implements EventListenerI
                 EditorSaveSettings saveSettings = stateHandler.getStateModel(EditorSaveSettings.class);
                 final String source = stateHandler.getStateModel(EditorLoadSettings.class).getImageSourcePath();
                 final String result = saveSettings.generateOutputFilePath();
-                // As the camera does, the edit state is written next to each export; write
-                // errors are ignored.
+                // As the camera does, the edit state replaces the one settings file in the storage
+                // root on every export; write errors are ignored.
                 try {
                     new PESDKFileWriter(stateHandler.createSettingsListDump())
                             .writeJson(new File(Environment.getExternalStorageDirectory(), "staveState.pesdk"));
