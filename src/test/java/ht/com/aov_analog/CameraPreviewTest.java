@@ -246,12 +246,7 @@ public class CameraPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(R.id.shutterButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Intent started = null;
-        for (int i = 0; i < 600 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        editorSettings(started);
+        editorSettings(awaitStartedActivity());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // A new camera screen starts as the last one was left, with the front camera.
@@ -331,16 +326,23 @@ public class CameraPreviewTest {
         while (shadowOf(activity).getNextStartedActivity() != null) ;
         click(R.id.shutterButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        for (int i = 0; i < 600 && (editorIntent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        editorIntent = awaitStartedActivity();
         File file = new File(editorSettings(editorIntent).getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
         assertTrue(scans().size() > scans);
         Uri scanned = scans().get(scans).getData();
         assertEquals("content", scanned.getScheme());
         assertEquals(file.getName(), scanned.getLastPathSegment());
         return file;
+    }
+
+    /** The next screen started, once the capture worker has let the camera start one. */
+    private Intent awaitStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 600 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return started;
     }
 
     private static java.util.List<Intent> scans() {
