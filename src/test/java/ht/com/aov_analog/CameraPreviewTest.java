@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the camera screen, behind the licence check. The device camera is Robolectric's, with
+ * The camera screen, behind the licence check. The device camera is Robolectric's, with
  * a back camera (id 0) and a front camera (id 1), both HDR capable; its pictures are plain JPEGs.
  */
 @RunWith(RobolectricTestRunner.class)

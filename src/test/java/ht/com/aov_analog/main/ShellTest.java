@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the app shell (start screen, wallpapers, more apps, purchase, result and licence
+ * The app shell (start screen, wallpapers, more apps, purchase, result and licence
  * screens).
  */
 @RunWith(RobolectricTestRunner.class)

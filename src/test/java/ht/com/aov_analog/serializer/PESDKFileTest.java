@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14: the edit state written as JSON by PESDKFileWriter is read back by PESDKFileReader.
+ * The edit state written as JSON by PESDKFileWriter is read back by PESDKFileReader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPESDK.class)

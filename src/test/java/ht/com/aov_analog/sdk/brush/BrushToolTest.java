@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the brush tool in the editor, behind the licence check. A stroke drawn on the preview
+ * The brush tool in the editor, behind the licence check. A stroke drawn on the preview
  * with the size, hardness and colour chosen in the panel is undone and redone, and is in the
  * exported JPEG where it was drawn.
  */

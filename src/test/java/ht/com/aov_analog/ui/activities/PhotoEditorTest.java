@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the editor opened through PhotoEditorBuilder on a JPEG.
+ * The editor opened through PhotoEditorBuilder on a JPEG.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the filter, adjustment, focus, frame, overlay and transform tools, opened from the
+ * The filter, adjustment, focus, frame, overlay and transform tools, opened from the
  * editor's tool menu behind the licence check. Choosing an entry or moving a slider changes the
  * settings; Accept keeps the change, Cancel reverts it.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the runtime models of the editor - history of the adjustments, the tool stack, and the
+ * The runtime models of the editor - history of the adjustments, the tool stack, and the
  * crop geometry of the preview.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: the config the editor and camera are built from, and the settings list the app starts
+ * The config the editor and camera are built from, and the settings list the app starts
  * them with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: EditorSaveSettings.saveImage exports every edit into the JPEG at the export path.
+ * EditorSaveSettings.saveImage exports every edit into the JPEG at the export path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: a settings change reaches registered listeners (firing thread and main thread), and
+ * A settings change reaches registered listeners (firing thread and main thread), and
  * the history restores values on undo and redo.
  */
 @RunWith(RobolectricTestRunner.class)
