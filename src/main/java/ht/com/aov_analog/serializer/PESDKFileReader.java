@@ -171,14 +171,14 @@ public class PESDKFileReader {
         // Compares the crop's pixel width and height and keeps the relative extent of the shorter
         // side. Example: a 4000x3000 image with a crop of width 0.5 and height 0.8 gives 2000 vs
         // 2400, so scale is 2000/4000 = 0.5.
-        double scaleX = cropRect.width() * imageRect.width();
-        double scaleY = cropRect.height() * imageRect.height();
+        double cropWidth = cropRect.width() * imageRect.width();
+        double cropHeight = cropRect.height() * imageRect.height();
         double scale;
 
-        if (scaleX < scaleY) {
-            scale = scaleX / imageRect.width();
+        if (cropWidth < cropHeight) {
+            scale = cropWidth / imageRect.width();
         } else {
-            scale = scaleY / imageRect.height();
+            scale = cropHeight / imageRect.height();
         }
 
         cropScaleValue = scale;
@@ -194,7 +194,7 @@ public class PESDKFileReader {
         float cordAspect = imageRect.width() / imageRect.height();
 
         // Unit-square corners in crop-relative coordinates, clockwise from the top-left.
-        float[] originalRectColor = {
+        float[] unitRectCord = {
                 0, 0,
                 1, 0,
                 1, 1,
@@ -227,7 +227,7 @@ public class PESDKFileReader {
         cropToImageCordMatrix.reset();
         // Maps the unit square onto the rotated crop quad, so crop-relative (0.5, 0.5) lands on
         // the crop centre in image coordinates.
-        cropToImageCordMatrix.setPolyToPoly(originalRectColor, 0, finalCropRectCord, 0, 4);
+        cropToImageCordMatrix.setPolyToPoly(unitRectCord, 0, finalCropRectCord, 0, 4);
 
         cropRotationValue = orientationRotation + transformationRotation;
         // The sign is inverted when an odd number of flips remains.
@@ -489,7 +489,7 @@ public class PESDKFileReader {
         float xDiff = end[POINT_X_INDEX] - start[POINT_X_INDEX];
         float yDiff = end[POINT_Y_INDEX] - start[POINT_Y_INDEX];
 
-        double rotation = (float) Math.toDegrees(Math.atan2(yDiff, xDiff));
+        double rotation = Math.toDegrees(Math.atan2(yDiff, xDiff));
         // For radial focus, start is the centre and range is the full start-end distance. Example:
         // (0.5, 0.5) to (0.5, 0.7) gives range 0.2 and rotation 90 degrees.
         double range = Math.sqrt(xDiff * xDiff + yDiff * yDiff);
@@ -581,16 +581,14 @@ public class PESDKFileReader {
 
             final PESDKFileBrushFace brushHead = path.getBrush();
 
-            final PaintChunk obj = new PaintChunk(
+            paintList.add(new PaintChunk(
                     new Brush(
                             brushHead.getSize() * cropScaleValue * 0.5,
                             brushHead.getHardness(),
                             brushHead.getColor().getRgba().getValue()
                     ),
                     coordinates
-            );
-
-            paintList.add(obj);
+            ));
         }
 
         paintList.unlock();

@@ -269,18 +269,17 @@ public class PESDKFileWriter {
 
         imageToCropCordMatrix.mapPoints(points);
 
-        PESDKFileMirroredFocus mirroredFocus = new PESDKFileMirroredFocus()
+        return new PESDKFileMirroredFocus()
                 .setOptions(new PESDKFileMirroredFocusOptions()
                                     .setStart(new PESDKFileVector()
-                                                      .setX(points[0])
-                                                      .setY(points[1]))
+                                                      .setX(points[X])
+                                                      .setY(points[Y]))
                                     .setEnd(new PESDKFileVector()
-                                                    .setX(points[2])
-                                                    .setY(points[3]))
-                                    .setBlurRadius(((float) focusSettings.getFocusIntensity()) / 20)
+                                                    .setX(points[X + 2])
+                                                    .setY(points[Y + 2]))
+                                    .setBlurRadius(focusSettings.getFocusIntensity() / 20)
                                     .setGradientSize((focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius()) * cropScaleValue)
-                );
-        return mirroredFocus.createFocusOptions();
+                ).createFocusOptions();
     }
 
     private PESDKFileFocusOptions writeRadialFocus(FocusSettings focusSettings) {
@@ -302,19 +301,17 @@ public class PESDKFileWriter {
 
         imageToCropCordMatrix.mapPoints(points);
 
-        PESDKFileRadialFocus radialFocus = new PESDKFileRadialFocus()
+        return new PESDKFileRadialFocus()
                 .setOptions(new PESDKFileRadialFocusOptions()
                                     .setStart(new PESDKFileVector()
-                                                      .setX(points[0])
-                                                      .setY(points[1]))
+                                                      .setX(points[X])
+                                                      .setY(points[Y]))
                                     .setEnd(new PESDKFileVector()
-                                                    .setX(points[2])
-                                                    .setY(points[3]))
-                                    .setBlurRadius(((float) focusSettings.getFocusIntensity()) / 20)
+                                                    .setX(points[X + 2])
+                                                    .setY(points[Y + 2]))
+                                    .setBlurRadius(focusSettings.getFocusIntensity() / 20)
                                     .setGradientRadius((focusSettings.getFocusOuterRadius() - focusSettings.getFocusInnerRadius()) * cropScaleValue)
-                );
-
-        return radialFocus.createFocusOptions();
+                ).createFocusOptions();
     }
 
     @Nullable
@@ -348,8 +345,8 @@ public class PESDKFileWriter {
                                     .setMaxWidth(settings.getStickerWidth() *
                                                          cropScaleValue)
                                     .setPosition(new PESDKFileVector()
-                                                         .setX(points[0])
-                                                         .setY(points[1]))
+                                                         .setX(points[X])
+                                                         .setY(points[Y]))
                                     .setFlipHorizontally(
                                             settings.isHorizontalMirrored() ^ cropIsHorizontalFlipped)
 
@@ -383,8 +380,8 @@ public class PESDKFileWriter {
                                             (settings.getStickerRotation() + cropRotationValue)
                                     ))
                                     .setPosition(new PESDKFileVector()
-                                                         .setX(points[0])
-                                                         .setY(points[1]))
+                                                         .setX(points[X])
+                                                         .setY(points[Y]))
 
 
                                     .setFlipHorizontally(
