@@ -241,7 +241,7 @@ public class GlFrameBufferTexture extends GlTexture {
      */
     public Bitmap copyToBitmap() {
         // Always allocates a new raw buffer sized to the whole texture.
-        return copyToRaw((GlRawBitmap) null).createBitmap();
+        return copyToRaw(null).createBitmap();
     }
 
     /**
@@ -268,7 +268,7 @@ public class GlFrameBufferTexture extends GlTexture {
         y = Math.max(y, 0);
         width = Math.min(width, textureWidth);
         height = Math.min(height, textureHeight);
-        return copyToRaw((GlRawBitmap) null, x, y, width, height).createBitmap();
+        return copyToRaw(null, x, y, width, height).createBitmap();
     }
 
     @Override

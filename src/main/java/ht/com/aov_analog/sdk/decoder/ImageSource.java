@@ -112,13 +112,13 @@ public class ImageSource implements Parcelable {
      * State sets skip the pre-cache. stateList mirrors stateSourceList index by index, so both
      * arrays keep the same length and order.
      */
-    private ImageSource(@NonNull StateSource... stateList) {
+    private ImageSource(@NonNull StateSource... stateSources) {
         this.sourceType = SOURCE_TYPE.STATE_SET;
 
-        this.stateSourceList = stateList;
-        this.stateList = new DrawableState[stateList.length];
-        for (int i = 0; i < stateList.length; i++) {
-            this.stateList[i] = stateList[i].drawableState;
+        this.stateSourceList = stateSources;
+        this.stateList = new DrawableState[stateSources.length];
+        for (int i = 0; i < stateSources.length; i++) {
+            this.stateList[i] = stateSources[i].drawableState;
         }
     }
 
@@ -167,8 +167,8 @@ public class ImageSource implements Parcelable {
      * Needs at least two states. The first entry also serves as the default decoder source.
      */
     @AnyThread
-    public static ImageSource create(@Size(min = 2) @NonNull StateSource... stateList) {
-        return new ImageSource(stateList);
+    public static ImageSource create(@Size(min = 2) @NonNull StateSource... stateSources) {
+        return new ImageSource(stateSources);
     }
 
     @AnyThread
@@ -371,7 +371,7 @@ public class ImageSource implements Parcelable {
         Decoder decoder = getDecoder();
         ImageSize size = decoder.getSize();
         // Requests the decoder's own size, so no scaling is asked for.
-        return decoder.getBitmap(size.width, size.height, true, (DrawableState) null);
+        return decoder.getBitmap(size.width, size.height, true, null);
     }
 
     @Nullable

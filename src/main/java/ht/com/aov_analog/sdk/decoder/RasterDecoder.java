@@ -55,23 +55,22 @@ public abstract class RasterDecoder extends Decoder {
         // The clip is moved into the src frame, scaled by the factor that maps src to the image,
         // and clamped to the image bounds. For example, a 4000 px wide image shown 1000 px wide
         // gives factor 4, so clip x 100 becomes x 400.
-        float sampleX = calculateExactSample(src.width(), src.height(), true);
-        ImageSize scaledImageSize = getSize();
+        float sample = calculateExactSample(src.width(), src.height(), true);
+        ImageSize imageSize = getSize();
 
         MultiRect part = MultiRect.obtain(clip);
         part.offset(-src.left, -src.top);
-        part.scaleSize(sampleX);
-        Rect imageSize = RectRecycler.obtain(0, 0, scaledImageSize.width, scaledImageSize.height);
-        part.setLimits(imageSize);
-        RectRecycler.recycle(imageSize);
+        part.scaleSize(sample);
+        Rect imageBounds = RectRecycler.obtain(0, 0, imageSize.width, imageSize.height);
+        part.setLimits(imageBounds);
+        RectRecycler.recycle(imageBounds);
         return part;
     }
 
     @IntRange(from = 1)
     @WorkerThread
     private int calculateSampleSize(int reqW, int reqH, boolean inner) {
-        float inSampleSize = calculateExactSample(reqW, reqH, inner);
-        return (int) Math.max(1.0, Math.floor(inSampleSize));
+        return (int) Math.max(1.0, Math.floor(calculateExactSample(reqW, reqH, inner)));
     }
 
     /**

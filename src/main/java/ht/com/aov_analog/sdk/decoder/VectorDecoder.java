@@ -42,11 +42,11 @@ public abstract class VectorDecoder extends Decoder {
     @Nullable
     @WorkerThread
     Bitmap getBitmap(int reqW, int reqH, boolean inner, @Nullable DrawableState state) {
-        float sampleX = calculateExactSample(reqW, reqH, inner);
+        float sample = calculateExactSample(reqW, reqH, inner);
         ImageSize size = getSize();
         // The file size is divided by the factor and rounded, with at least 1 px per side. For
         // example, 300×150 fitted inside 100×100 gives factor 3 and a 100×50 bitmap.
-        ImageSize srcSize = new ImageSize(Math.max(1, Math.round(size.width / sampleX)), Math.max(1, Math.round(size.height / sampleX)));
+        ImageSize srcSize = new ImageSize(Math.max(1, Math.round(size.width / sample)), Math.max(1, Math.round(size.height / sample)));
         return decodeAsBitmap(srcSize.width, srcSize.height, null, state);
     }
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
@@ -36,14 +35,14 @@ public class BlendFilter {
      */
     @WorkerThread
     private MultiRect generateScaleToFillRect(int container_w, int container_h, int image_w, int image_h) {
-        // w_scale is the container's aspect ratio and img_scale the image's. A relatively narrower
-        // image is scaled to the container width, a wider one to its height, so the result always
-        // covers the container. Example: a 100x50 container (2.0) and a 50x50 image (1.0) give
+        // containerRatio is the container's aspect ratio and imageRatio the image's. A relatively
+        // narrower image is scaled to the container width, a wider one to its height, so the result
+        // always covers the container. Example: a 100x50 container (2.0) and a 50x50 image (1.0) give
         // scale 100/50 = 2, so the rect is 100x100 and overflows vertically.
-        float w_scale = container_w / (float) container_h;
-        float img_scale = image_w / (float) image_h;
+        float containerRatio = container_w / (float) container_h;
+        float imageRatio = image_w / (float) image_h;
         float scale;
-        if (img_scale < w_scale) {
+        if (imageRatio < containerRatio) {
             scale = container_w / (float) image_w;
         } else {
             scale = container_h / (float) image_h;
@@ -117,7 +116,7 @@ public class BlendFilter {
                 image2.getWidth(),
                 image2.getHeight()
             );
-            canvas.drawBitmap(image2, (Rect) null, t, scalePaint);
+            canvas.drawBitmap(image2, null, t, scalePaint);
             allocation3 = Allocation.createFromBitmap(
                     rs,
                     output);
@@ -132,38 +131,38 @@ public class BlendFilter {
         kernel.set_rsAllocationBackground(allocation1);
         kernel.set_intensity(intensity);
 
-        final Script.LaunchOptions af = new Script.LaunchOptions();
+        final Script.LaunchOptions launchOptions = new Script.LaunchOptions();
         // The kernel range is clipped to the smaller of background and output, so neither is
         // indexed past its edge.
-        af.setX(0, Math.min(image1.getWidth(), output.getWidth()));
-        af.setY(0, Math.min(image1.getHeight(), output.getHeight()));
+        launchOptions.setX(0, Math.min(image1.getWidth(), output.getWidth()));
+        launchOptions.setY(0, Math.min(image1.getHeight(), output.getHeight()));
         switch (blendMode) {
             case NORMAL:
-                kernel.forEach_normal(allocation2, af);
+                kernel.forEach_normal(allocation2, launchOptions);
                 break;
             case DARKEN:
-                kernel.forEach_darken(allocation2, af);
+                kernel.forEach_darken(allocation2, launchOptions);
                 break;
             case COLOR_BURN:
-                kernel.forEach_colorBurn(allocation2, af);
+                kernel.forEach_colorBurn(allocation2, launchOptions);
                 break;
             case HARD_LIGHT:
-                kernel.forEach_hardLight(allocation2, af);
+                kernel.forEach_hardLight(allocation2, launchOptions);
                 break;
             case LIGHTEN:
-                kernel.forEach_lighten(allocation2, af);
+                kernel.forEach_lighten(allocation2, launchOptions);
                 break;
             case MULTIPLY:
-                kernel.forEach_multiply(allocation2, af);
+                kernel.forEach_multiply(allocation2, launchOptions);
                 break;
             case OVERLAY:
-                kernel.forEach_overlay(allocation2, af);
+                kernel.forEach_overlay(allocation2, launchOptions);
                 break;
             case SCREEN:
-                kernel.forEach_screen(allocation2, af);
+                kernel.forEach_screen(allocation2, launchOptions);
                 break;
             case SOFT_LIGHT:
-                kernel.forEach_softLight(allocation2, af);
+                kernel.forEach_softLight(allocation2, launchOptions);
                 break;
             default:
                 // A BlendMode added without a matching kernel case fails here instead of returning

@@ -169,8 +169,7 @@ public class LutColorFilter extends ImageFilter implements ImageFilter.FilterCon
    * @return Lut bitmap
    */
   public Bitmap getLutBitmap() {
-    Bitmap original = lutImageSource.getBitmap();
-    return original;
+    return lutImageSource.getBitmap();
   }
 
   @Override

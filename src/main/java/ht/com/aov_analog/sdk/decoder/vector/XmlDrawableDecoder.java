@@ -131,10 +131,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
 			if (drawable == null || !(drawable instanceof VectorDrawableCompat)) {
 				return;
 			}
-			VectorDrawableCompat vectorDrawableCompat = (VectorDrawableCompat) drawable;
 			try {
 				if (stateField == null) {
-					stateField = vectorDrawableCompat.getClass().getDeclaredField("mVectorState");
+					stateField = drawable.getClass().getDeclaredField("mVectorState");
 					stateField.setAccessible(true);
 				}
 				Object state = stateField.get(drawable);
@@ -258,8 +257,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
 		long key = isColorDrawable ? typedValue.data
 				: ((long) typedValue.assetCookie << 32) | typedValue.data;
 
-		Drawable resultDrawable = AppCompatDrawableManager.get().getDrawable(PESDK.getAppContext(), resId);
-		Drawable.ConstantState drawableCS = resultDrawable.getConstantState();
+		Drawable.ConstantState drawableCS = AppCompatDrawableManager.get().getDrawable(PESDK.getAppContext(), resId).getConstantState();
 
 		try {
 			Field field = Resources.class.getDeclaredField("sPreloadedDrawables");
