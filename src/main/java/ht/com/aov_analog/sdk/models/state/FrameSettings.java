@@ -50,7 +50,7 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
      * Held weakly, so the layer can be collected when nothing else holds it. getOrCreateLayer then
      * builds a new one.
      */
-    private WeakReference<FrameGlLayer> pictureLayerWeakReference = new WeakReference<>(null);
+    private WeakReference<FrameGlLayer> frameLayerWeakReference = new WeakReference<>(null);
 
 
     @SuppressWarnings("SimplifiableIfStatement")
@@ -175,12 +175,12 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
     @Override
     @NonNull
     public FrameGlLayer getOrCreateLayer(@NonNull Context context) {
-        FrameGlLayer pictureLayer = getLayer();
-        if (pictureLayer == null) {
-            pictureLayer = new FrameGlLayer(context);
-            pictureLayerWeakReference = new WeakReference<>(pictureLayer);
+        FrameGlLayer frameLayer = getLayer();
+        if (frameLayer == null) {
+            frameLayer = new FrameGlLayer(context);
+            frameLayerWeakReference = new WeakReference<>(frameLayer);
         }
-        return pictureLayer;
+        return frameLayer;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class FrameSettings extends Settings<FrameSettings.Event> implements Laye
     @Nullable
     @Override
     public FrameGlLayer getLayer() {
-        return pictureLayerWeakReference.get();
+        return frameLayerWeakReference.get();
     }
 
     @Override

@@ -377,8 +377,7 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
         }
         if (!frameAdded) {
             //add the frame right after the overlay
-            int pos = overlayAdded ? overlayIndex + 1 : startPos;
-            addLayer(pos, frameSettings);
+            addLayer(overlayAdded ? overlayIndex + 1 : startPos, frameSettings);
             startPos++;
         }
         if (!brushAdded) {
@@ -453,14 +452,14 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
     ///////////////////////////////////////////////////////////////////////////
     // Bring layer to front
     ///////////////////////////////////////////////////////////////////////////
-    public LayerListSettings bringLayerToFront(LayerSettings pos) {
+    public LayerListSettings bringLayerToFront(LayerSettings layerSettings) {
         notifyPropertyChanged(Event.BRING_TO_FRONT);
         listLock.lock();
         // On an empty list lastIndexOf and size()-1 are both -1, so nothing changes. A layer not
         // in the list has index -1, so it is appended. BRING_TO_FRONT fires in every case.
-        if (layerSettingsList.lastIndexOf(pos) != layerSettingsList.size() -1) {
-            layerSettingsList.remove(pos);
-            layerSettingsList.add(pos);
+        if (layerSettingsList.lastIndexOf(layerSettings) != layerSettingsList.size() -1) {
+            layerSettingsList.remove(layerSettings);
+            layerSettingsList.add(layerSettings);
             listLock.unlock();
             notifyPropertyChanged(Event.LAYER_LIST);
         } else {

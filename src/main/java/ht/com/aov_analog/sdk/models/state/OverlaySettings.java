@@ -25,8 +25,8 @@ import java.lang.ref.WeakReference;
 public class OverlaySettings extends Settings<OverlaySettings.Event> implements LayerListSettings.LayerSettings {
 
 
-    private static final double MAX_STICKER_SCALING = 2;
-    private static final double MIN_STICKER_SCALING = 1;
+    private static final double MAX_OVERLAY_SCALING = 2;
+    private static final double MIN_OVERLAY_SCALING = 1;
 
 
     @RevertibleField
@@ -40,9 +40,9 @@ public class OverlaySettings extends Settings<OverlaySettings.Event> implements 
     private double overlayX = 0.5;
     private double overlayY = 0.5;
     /**
-     * The default size equals MIN_STICKER_SCALING, which is 1.
+     * The default size equals MIN_OVERLAY_SCALING, which is 1.
      */
-    private double overlaySize = MIN_STICKER_SCALING;
+    private double overlaySize = MIN_OVERLAY_SCALING;
     private boolean horizontalMirrored = false;
 
 
@@ -160,7 +160,7 @@ public class OverlaySettings extends Settings<OverlaySettings.Event> implements 
             layerWeakReference = new WeakReference<>(layerI);
         }
 
-        return (ProcessableLayerI) layerI;
+        return layerI;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> implements Parcelab
 
 
     public PESDKConfig() {
-        super((Class) Event.class);
+        super(Event.class);
 
         tools = new DataSourceArrayList<>();
         overlays = new DataSourceArrayList<>();
@@ -433,7 +433,7 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> implements Parcelab
         textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, Color.WHITE));
 
         textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, 0xff7e7e7e));
-        textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, 0xff000000));
+        textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, Color.BLACK));
         textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, 0xff30e5e7));
 
         textColors.add(new ColorConfig(R.string.imgly_tool_name_text_color, 0xff6784ff));
@@ -538,7 +538,7 @@ public class PESDKConfig extends Settings<PESDKConfig.Event> implements Parcelab
      * from the no-argument constructor are applied, so each list holds exactly what was parcelled.
      */
     protected PESDKConfig(Parcel in) {
-        super((Class) Event.class);
+        super(Event.class);
 
 
         this.frame = new DataSourceArrayList<FrameConfigInterface>(in.readArrayList(FrameConfigInterface.class.getClassLoader()));

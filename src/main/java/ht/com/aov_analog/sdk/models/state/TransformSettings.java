@@ -246,8 +246,7 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
         // Splits the angle into the nearest quarter turn plus a remainder. Example: 100 gives
         // orientation 90 and offset 10; 45 gives 90 and -45. For 400, 400 % 360 = 40 rounds to 0,
         // so the offset is 400 and getRotation still reports 40.
-        int round90 = 90 * (int) Math.round((rotation % 360) / 90d);
-        orientationRotation = round90;
+        orientationRotation = 90 * (int) Math.round((rotation % 360) / 90d);
         orientationOffset = rotation - orientationRotation;
         notifyPropertyChanged(Event.ROTATION);
     }

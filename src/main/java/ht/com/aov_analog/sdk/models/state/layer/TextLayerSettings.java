@@ -339,7 +339,7 @@ public class TextLayerSettings extends Settings<TextLayerSettings.Event> impleme
         }
 
         public float getStickerAngle() {
-            return (float) TextLayerSettings.this.getStickerRotation();
+            return TextLayerSettings.this.getStickerRotation();
         }
 
         public void setWidth(float width) {
@@ -347,8 +347,7 @@ public class TextLayerSettings extends Settings<TextLayerSettings.Event> impleme
             if (rect.width() == 0 || rect.height() == 0)
                 return;
 
-            double effectiveWidth = width / Math.min(rect.width(), rect.height());
-            TextLayerSettings.this.setStickerWidth(effectiveWidth);
+            TextLayerSettings.this.setStickerWidth(width / Math.min(rect.width(), rect.height()));
         }
 
         public void setStickerPosition(float absX, float absY, float stickerAngle, float absTextSize) {
