@@ -172,7 +172,7 @@ CameraPreviewActivity extends ImgLyActivity
         timerButton = (ImageSourceView) findViewById(R.id.timerButton);
         switchCameraButton = (ImageSourceView) findViewById(R.id.switchCameraButton);
         cameraView = (CameraView) findViewById(R.id.cameraView);
-        flashButton = (View) findViewById(R.id.flashButton);
+        flashButton = findViewById(R.id.flashButton);
         flashButtonIcon = (ImageSourceView) findViewById(R.id.flashButtonIcon);
         flashButtonLabel = (TextView) findViewById(R.id.flashButtonLabel);
         tvDataNumber = (TextView) findViewById(R.id.tvDataNumber);
@@ -603,7 +603,7 @@ CameraPreviewActivity extends ImgLyActivity
                 SettingsList dump = getStateHandler().createSettingsListDump();
                 dump.getSettingsModel(EditorLoadSettings.class).setImageSourcePath(file.getAbsolutePath(), false);
                 // The capture already carries the filter: the editor starts from the first entry.
-                dump.getSettingsModel(FilterSettings.class).setFilter((ImageFilterInterface) getConfig().getFilterConfig().get(0));
+                dump.getSettingsModel(FilterSettings.class).setFilter(getConfig().getFilterConfig().get(0));
                 PhotoEditorBuilder builder = new PhotoEditorBuilder(CameraPreviewActivity.this);
                 builder.setSettingsList(dump);
                 builder.startActivityForResult(CameraPreviewActivity.this, RESULT_EDITOR_DONE);
@@ -803,7 +803,7 @@ CameraPreviewActivity extends ImgLyActivity
                     FilterSettings filterSettingsModel = getStateHandler().getSettingsModel(FilterSettings.class);
                     // Resets the filter to the first configured entry before editing a gallery
                     // image. This requires a non-empty filter config.
-                    filterSettingsModel.setFilter((ImageFilterInterface)getConfig().getFilterConfig().get(0));
+                    filterSettingsModel.setFilter(getConfig().getFilterConfig().get(0));
                     EditorLoadSettings loadSettings = stateHandler.getStateModel(EditorLoadSettings.class);
                     loadSettings.setImageSourcePath(picturePath, true);
                     PhotoEditorBuilder builder = new PhotoEditorBuilder(this);

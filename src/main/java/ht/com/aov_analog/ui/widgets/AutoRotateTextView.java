@@ -101,7 +101,7 @@ public class AutoRotateTextView extends TextView implements OrientationSensor.Or
         final Matrix matrix = new Matrix();
         // The pivot uses the view height for both coordinates. With height 200 it is (100, 100), and
         // the quarter turn moves the top-left corner to (200, 0).
-        matrix.setRotate(90f, (int)(getHeight()/2), (int)(getHeight()/2));
+        matrix.setRotate(90f, getHeight()/2, getHeight()/2);
         // concat adds to the canvas matrix, keeping the view's offset. Save and restore bring
         // the previous matrix back for later drawing.
         canvas.concat(matrix);
