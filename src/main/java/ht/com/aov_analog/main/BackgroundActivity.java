@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -117,13 +116,13 @@ public class BackgroundActivity extends Activity implements PermissionRequest.Re
     }
 
     private void getListWallpaper() {
-        ServiceGenerator.getInstance().getLeagueAPI().loadWallpaperList().enqueue(new Callback<List<Wallpaper>>() {
+        ServiceGenerator.getInstance().getWallpaperAPI().loadWallpaperList().enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
                 // Replaces the backing list with the response body. The adapter is handed the new
                 // list, not the one given at construction.
                 mListWallpaper = response.body();
-                mAdapter.setmNumberData(mListWallpaper);
+                mAdapter.setWallpapers(mListWallpaper);
             }
 
             // On failure a toast is shown, and the grid keeps whatever it showed before.
@@ -141,10 +140,8 @@ public class BackgroundActivity extends Activity implements PermissionRequest.Re
         FutureTarget<File> future = Glide.with(getBaseContext())
                 .load(imgUriString)
                 .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-        File imageResult = null;
         try {
-            imageResult = future.get();
-            return imageResult.getAbsolutePath();
+            return future.get().getAbsolutePath();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -169,12 +166,11 @@ public class BackgroundActivity extends Activity implements PermissionRequest.Re
                 outputFile.delete();
             }
             /* Open a connection to that URL. */
-            URLConnection ucon = url.openConnection();
+            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
         /*
         * Define InputStreams to read from the URLConnection.
         */
             InputStream is = null;
-            HttpURLConnection httpConn = (HttpURLConnection) ucon;
             httpConn.setRequestMethod("GET");
             httpConn.connect();
 

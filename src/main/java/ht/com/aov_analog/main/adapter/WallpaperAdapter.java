@@ -34,7 +34,7 @@ public class WallpaperAdapter extends SectionedRecyclerViewAdapter<WallpaperAdap
 
     public WallpaperAdapter(List<Wallpaper> wallpapers, Context context) {
         this.context = context;
-        setmNumberData(wallpapers);
+        setWallpapers(wallpapers);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -44,7 +44,7 @@ public class WallpaperAdapter extends SectionedRecyclerViewAdapter<WallpaperAdap
     /**
      * Replaces the shown wallpapers with the given list, grouped by category.
      */
-    public void setmNumberData(List<Wallpaper> wallpapers) {
+    public void setWallpapers(List<Wallpaper> wallpapers) {
         categories.clear();
         sections.clear();
         for (Wallpaper wallpaper : wallpapers) {

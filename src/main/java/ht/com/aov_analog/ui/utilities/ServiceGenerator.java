@@ -23,7 +23,7 @@ public class ServiceGenerator {
     /**
      * The wallpaper server's API.
      */
-    public interface LeagueAPI {
+    public interface WallpaperAPI {
         /**
          * All wallpapers, as a JSON array of {@link Wallpaper}.
          */
@@ -33,7 +33,7 @@ public class ServiceGenerator {
 
     private static ServiceGenerator instance;
 
-    private final LeagueAPI leagueAPI;
+    private final WallpaperAPI wallpaperAPI;
 
     private ServiceGenerator() {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -48,7 +48,7 @@ public class ServiceGenerator {
                     }
                 })
                 .build();
-        leagueAPI = retrofit.create(LeagueAPI.class);
+        wallpaperAPI = retrofit.create(WallpaperAPI.class);
     }
 
     public static synchronized ServiceGenerator getInstance() {
@@ -58,7 +58,7 @@ public class ServiceGenerator {
         return instance;
     }
 
-    public LeagueAPI getLeagueAPI() {
-        return leagueAPI;
+    public WallpaperAPI getWallpaperAPI() {
+        return wallpaperAPI;
     }
 }
