@@ -54,7 +54,7 @@ public final class GlRawBitmap {
     public Bitmap createBitmap() {
         // Flips the rows vertically and swaps the red and blue channels.
         final int[] flipped = new int[data.length];
-        for (int y = 0, outputY = 0; y < height; ++y, ++outputY) {
+        for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
                 int inputColor = data[width * y + x];
                 // The shift is signed, but the 0xff mask drops the sign bits.
@@ -64,7 +64,7 @@ public final class GlRawBitmap {
                 int red = inputColor >> 0 & 0xff;
                 int outputColor = alpha << 24 & 0xff000000 | red << 16 &
                         0x00ff0000 | green << 8 & 0x0000ff00 | blue & 0x000000ff;
-                flipped[(height - outputY - 1) * width + x] = outputColor;
+                flipped[(height - y - 1) * width + x] = outputColor;
             }
         }
         return Bitmap.createBitmap(flipped, width, height, Bitmap.Config.ARGB_8888);

@@ -2,6 +2,7 @@ package ht.com.aov_analog.sdk.operator.export;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -99,8 +100,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
     Bitmap outputBitmap;
 
-    // export format 2 is PNG
-    if (settings.determinedExportFormat() == 2) {
+    if (settings.determinedExportFormat() == EditorSaveSettings.FORMAT_PNG) {
       // the chunked JPEG encoder can't write PNG, so the whole image is compressed
       // with bitmap.compress() here.
 
@@ -243,13 +243,10 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
           // exif write
           ExifMode mode = settings.getExifMode();
-          // EXIF orientation 1 is the normal, unrotated orientation.
-          final int orientation = 1;
-          mode.setExifTagValue(Exify.TAG.ORIENTATION, orientation);
+          mode.setExifTagValue(Exify.TAG.ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
           // EXIF data is taken from the loaded source image and written into the new file.
-          String inputExif_path = pipelineOperator.getState(EditorLoadSettings.class).getImageSourcePath();
-          mode.writeExif(inputExif_path, fileoutput.getAbsolutePath());
+          mode.writeExif(pipelineOperator.getState(EditorLoadSettings.class).getImageSourcePath(), fileoutput.getAbsolutePath());
           PESDK.saveEdit();
           return result;
         } catch (IOException e) {
@@ -347,9 +344,7 @@ public class ImageSaveOperation extends Operation<EditorSaveSettings> {
 
     // Reading the status sends the request and waits for the reply, so the body must be complete
     // first.
-    int status = connection.getResponseCode();
-
-    return status;
+    return connection.getResponseCode();
     } finally {
       try {
         if (writer != null) {

@@ -33,25 +33,25 @@ public class ImageSharpPatchOperation extends Operation<EditorShowState> {
 
     RequestI request = resultRegion.generateSourceRequest();
 
-    MultiRect otherMultiResultRect =  MultiRect.obtain(getPreviousResultRect(pipelineOperator));
+    MultiRect previousResultRect =  MultiRect.obtain(getPreviousResultRect(pipelineOperator));
 
     MultiRect multiImageRect = MultiRect.obtain(state.getImageRect());
 
     // round the image width up to a multiple of 16
-    int ValueMultiImageRectWidhAsInt = Math.round(multiImageRect.width());
-    if (ValueMultiImageRectWidhAsInt % 16 != 0) {
-      ValueMultiImageRectWidhAsInt = ValueMultiImageRectWidhAsInt + (16 - ValueMultiImageRectWidhAsInt % 16);
+    int roundedWidth = Math.round(multiImageRect.width());
+    if (roundedWidth % 16 != 0) {
+      roundedWidth = roundedWidth + (16 - roundedWidth % 16);
     }
-    multiImageRect.scaleWidth(ValueMultiImageRectWidhAsInt);
+    multiImageRect.scaleWidth(roundedWidth);
 
     // Source pixels per display pixel, e.g. 4000 / 1008 ≈ 3.97.
-    float sampling = otherMultiResultRect.width() / multiImageRect.width();
+    float sampling = previousResultRect.width() / multiImageRect.width();
 
     request.setSourceSampling(sampling);
-    otherMultiResultRect.sampleSize(sampling);
-    request.setRect(otherMultiResultRect);
+    previousResultRect.sampleSize(sampling);
+    request.setRect(previousResultRect);
 
-    otherMultiResultRect.recycle();
+    previousResultRect.recycle();
 
     multiImageRect.recycle();
 

@@ -59,9 +59,7 @@ public class LayerOperation extends Operation<LayerListSettings> {
 
     Transformation t = getTransformation(state, rect);
 
-    MultiRect mR = MultiRect.obtain();
-
-    MultiRect multiRect = state.getFitRect(mR, t, rect);
+    MultiRect multiRect = state.getFitRect(MultiRect.obtain(), t, rect);
 
     Rect result_rect = multiRect.getRounded();
 
@@ -128,9 +126,9 @@ public class LayerOperation extends Operation<LayerListSettings> {
 
     int count = 0;
     Bitmap bmp = bitmap;
-    for (LayerListSettings.LayerSettings event : settingsList) {
+    for (LayerListSettings.LayerSettings layerSettings : settingsList) {
 
-      LayerI layer = event.getLayer();
+      LayerI layer = layerSettings.getLayer();
 
       // Progress is reported at level 2, one step per layer.
       setLevelProgress(pipelineOperator, 2, settingsList.size(), count++);
@@ -149,26 +147,26 @@ public class LayerOperation extends Operation<LayerListSettings> {
           bottomDstRect = RectRecycler.obtain(partialRect);
         }
 
-        if (event instanceof OverlaySettings) {
+        if (layerSettings instanceof OverlaySettings) {
           // render the overlay into its own bitmap and blend it onto the current result
-          Bitmap be = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
-          Canvas cSd = new Canvas(be);
+          Bitmap overlayBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+          Canvas overlayCanvas = new Canvas(overlayBitmap);
 
-          processableLayer.renderResultSlice(cSd, bottomSrcRect, bottomDstRect, transform);
+          processableLayer.renderResultSlice(overlayCanvas, bottomSrcRect, bottomDstRect, transform);
 
           // Blends onto a mutable copy of the current result; the returned bitmap becomes the new
           // current result.
-          Bitmap topLB = bmp.copy(Bitmap.Config.ARGB_8888, true);
+          Bitmap backgroundCopy = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
-          OverlaySettings s = (OverlaySettings) event;
+          OverlaySettings s = (OverlaySettings) layerSettings;
 
-          bmp = blendFilter.blendBitmap(s.getBlendMode(), topLB, be, s.getIntensity(), bmp);
+          bmp = blendFilter.blendBitmap(s.getBlendMode(), backgroundCopy, overlayBitmap, s.getIntensity(), bmp);
 
           // Detaches the canvas before its bitmap is recycled.
-          cSd.setBitmap(null);
+          overlayCanvas.setBitmap(null);
 
-          topLB.recycle();
-          be.recycle();
+          backgroundCopy.recycle();
+          overlayBitmap.recycle();
         } else {
           processableLayer.renderResultSlice(canvas, bottomSrcRect, bottomDstRect, transform);
         }

@@ -192,15 +192,15 @@ public class GlLayerOperation extends GlScreenOperation {
      * draws the transformed image and all GL layers
      * - the image is recorded into the background texture, clipped to the visible region if cropped
      * - the background texture and the layers are drawn onto the stage,
-     *   or into usedOutput if breakNext is set
+     *   or into usedOutput if offScreen is set
      *
-     * @return usedOutput if breakNext is set, else null
+     * @return usedOutput if offScreen is set, else null
      */
     @Nullable
     @Override
     public GlTexture doOperation(
             GlTexture sourceTexture,
-            boolean breakNext,
+            boolean offScreen,
             GlFrameBufferTexture usedOutput) {
 
         // combine the show state transformation with the transformation of the source texture
@@ -270,7 +270,7 @@ public class GlLayerOperation extends GlScreenOperation {
         }
 
         // record into the output texture if requested
-        if (breakNext) {
+        if (offScreen) {
             usedOutput.startRecord();
         }
 
@@ -341,7 +341,7 @@ public class GlLayerOperation extends GlScreenOperation {
         this.glScissor.disable();
 
         // if recording -> stop recording and return the output texture, else return null
-        if (breakNext) {
+        if (offScreen) {
             usedOutput.stopRecord();
             return usedOutput;
         }

@@ -48,16 +48,13 @@ public class GlOperator implements GlOperation.Callback
     @WorkerThread
     public GlTexture render(GlTexture source, boolean screen)
     {
-        GlTexture op;
         for (GlOperation operation : operations) {
-            // Only screen operations receive the screen flag.
+            // Only screen operations receive the screen flag. A null result becomes the next
+            // operation's source.
             if(operation instanceof GlScreenOperation)
-                op = ((GlScreenOperation)operation).render(source, screen);
+                source = ((GlScreenOperation)operation).render(source, screen);
             else
-                op = operation.render(source);
-
-            // A null result becomes the next operation's source.
-            source = op;
+                source = operation.render(source);
         }
 
         return source;
