@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -100,7 +101,7 @@ public class FocusUILayer extends UILayer {
       }
     });
 
-    setBackgroundColor(0);
+    setBackgroundColor(Color.TRANSPARENT);
     centerThumpBitmap = BitmapFactoryUtils.decodeResource(PESDK.getAppResource(), R.drawable.imgly_icon_focus_center_thump);
     gradientThumpBitmap = BitmapFactoryUtils.decodeResource(PESDK.getAppResource(), R.drawable.imgly_icon_focus_gradient_thumb);
     setWillNotDraw(false);
@@ -201,7 +202,7 @@ public class FocusUILayer extends UILayer {
         final float max = Math.max(getWidth(), getHeight());
 
         // draw lines
-        final float[] focusInnerLines = translatePoints(uiMatrixDummy, p[0], p[1], theta, new float[]{
+        final float[] focusInnerLines = rotatePoints(uiMatrixDummy, p[0], p[1], theta, new float[]{
           p[0] - max * 5f, p[1] - innerR, p[0] + max * 5f, p[1] - innerR,
           p[0] - max * 5f, p[1] + innerR, p[0] + max * 5f, p[1] + innerR,
         });
@@ -365,7 +366,7 @@ public class FocusUILayer extends UILayer {
    * Rotates points in place by angle around (cX, cY) and returns the same array. The matrix is
    * reset first, so its earlier content is lost.
    */
-  public static float[] translatePoints(@NonNull final Matrix matrix,
+  public static float[] rotatePoints(@NonNull final Matrix matrix,
                                         final float cX, final float cY,
                                         final float angle, final float[] points) {
     matrix.reset();

@@ -61,7 +61,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
     @NonNull
     private Rect imageRect = new Rect();
     @NonNull
-    private Rect stickerSourceRect = new Rect();
+    private Rect overlaySourceRect = new Rect();
     private RectF imageRectF = new RectF();
     private volatile boolean isTextureInitialized = false;
 
@@ -73,7 +73,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
 
     /**
      * Returns a rect anchored at the top-left of visibleRect, sized so the source fully covers
-     * visibleRect while keeping its aspect ratio. Only the width and height of stickerSourceRect
+     * visibleRect while keeping its aspect ratio. Only the width and height of overlaySourceRect
      * are used, so the centering offset in loadTexture has no effect here. The caller must recycle
      * the returned MultiRect.
      */
@@ -85,14 +85,14 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         // If the source is narrower than the visible area, scale by width so the height overflows;
         // otherwise scale by height. For example, a 100x50 source on a 400x100 area has aspect 2 <
         // 4, so the scale is 0.25 and the result is 400x200.
-        if (stickerSourceRect.width() / (float)stickerSourceRect.height() < visibleScreenAspect) {
-            dstToSrcScale = stickerSourceRect.width() / visibleRect.width();
+        if (overlaySourceRect.width() / (float)overlaySourceRect.height() < visibleScreenAspect) {
+            dstToSrcScale = overlaySourceRect.width() / visibleRect.width();
         } else {
-            dstToSrcScale = stickerSourceRect.height() / visibleRect.height();
+            dstToSrcScale = overlaySourceRect.height() / visibleRect.height();
         }
 
-        return MultiRect.obtain(visibleRect.left, visibleRect.top, visibleRect.left + (float)(stickerSourceRect.width() / dstToSrcScale),
-                                visibleRect.top + (float)(stickerSourceRect.height() / dstToSrcScale));
+        return MultiRect.obtain(visibleRect.left, visibleRect.top, visibleRect.left + (float)(overlaySourceRect.width() / dstToSrcScale),
+                                visibleRect.top + (float)(overlaySourceRect.height() / dstToSrcScale));
     }
 
     @Override
@@ -195,11 +195,11 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
                 : BitmapFactory.decodeResource(PESDK.getAppResource(), R.drawable.imgly_broken_or_missing_file);
         overlayTexture.setBitmap(fallbackBitmap);
 
-        // Center the sticker
-        stickerSourceRect.set(0, 0, fallbackBitmap.getWidth(), fallbackBitmap.getHeight());
+        // Center the overlay
+        overlaySourceRect.set(0, 0, fallbackBitmap.getWidth(), fallbackBitmap.getHeight());
         // Moves the rect so that it is centered on the origin while keeping its size. For example,
         // 200x100 becomes (-100, -50, 100, 50).
-        stickerSourceRect.offsetTo(-stickerSourceRect.centerX(), -stickerSourceRect.centerY());
+        overlaySourceRect.offsetTo(-overlaySourceRect.centerX(), -overlaySourceRect.centerY());
 
         // Requests another frame now that the texture exists.
         render();
@@ -269,7 +269,7 @@ public class OverlayGlLayer extends GlLayer implements ProcessableLayerI, EventL
         // The art size comes with the preview's texture; without one for this overlay it is read here.
         if (!isTextureInitialized) {
             ImageSize size = config.getOverlaySource().getSize();
-            stickerSourceRect.set(0, 0, size.width, size.height);
+            overlaySourceRect.set(0, 0, size.width, size.height);
         }
         MultiRect resultTextureDestRect = getTextureDestinationRect(new RectF(fullImageRect));
         // Floor and ceil grow the rect outward to whole pixels so the overlay covers the edge

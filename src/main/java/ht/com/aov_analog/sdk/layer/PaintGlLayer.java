@@ -316,11 +316,10 @@ public class PaintGlLayer extends GlLayer implements ProcessableLayerI, Painting
                 // Restore the painting from the latest cached chunk state.
                 lastDrawnChunkIndex = Math.min(lastDrawnChunkIndex, paintChunks.size() - 1);
                 while (lastDrawnChunkIndex > 0) {
-                    Bitmap chunk;
-                    chunk = BrushHistoryCache.getCache(paintChunks.get(lastDrawnChunkIndex));
-                    if (chunk != null) {
+                    Bitmap cachedBitmap = BrushHistoryCache.getCache(paintChunks.get(lastDrawnChunkIndex));
+                    if (cachedBitmap != null) {
                         stageShape.enable(shapeDrawProgram);
-                        cacheDrawTexture.setBitmap(chunk);
+                        cacheDrawTexture.setBitmap(cachedBitmap);
                         shapeDrawProgram.setUniformImage(cacheDrawTexture);
                         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                         stageShape.disable();

@@ -9,7 +9,6 @@ import android.support.annotation.VisibleForTesting;
 import android.support.annotation.WorkerThread;
 
 import ht.com.aov_analog.opengl.textures.GlFrameBufferTexture;
-import ht.com.aov_analog.opengl.textures.GlTexture;
 import ht.com.aov_analog.sdk.layer.base.GlGround;
 import ht.com.aov_analog.sdk.models.chunk.MultiRect;
 import ht.com.aov_analog.sdk.models.chunk.RectRecycler;
@@ -80,7 +79,7 @@ public class PictureGlLayer extends GlGround implements GlOperator.Callback {
 
         // Renders with no input texture; renderOffscreen passes false instead and gets back a
         // frame buffer texture.
-        glOperator.render((GlTexture) null, true);
+        glOperator.render(null, true);
 
         // The state is told about a finished preview only after the image has loaded.
         if (imageLoaded) {
@@ -92,7 +91,7 @@ public class PictureGlLayer extends GlGround implements GlOperator.Callback {
     @WorkerThread
     public Bitmap renderOffscreen() {
 
-        GlFrameBufferTexture result = (GlFrameBufferTexture) glOperator.render((GlTexture) null, false);
+        GlFrameBufferTexture result = (GlFrameBufferTexture) glOperator.render(null, false);
 
         // Pooled rect, returned to the pool as soon as the region has been computed.
         MultiRect imageRect = MultiRect.obtain();

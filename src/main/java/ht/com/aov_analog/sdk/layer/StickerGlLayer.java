@@ -179,8 +179,7 @@ public class StickerGlLayer extends GlLayer implements ProcessableLayerI, EventL
 		// screen pixels. At uiDensity 3 this is 42 px per handle and at least 88.2 screen px per
 		// side.
 		destRect.setMinSize(edgeLen * 2.1f / distScale);
-		Transformation matrix = getStickerMatrix(imageContext);
-		drawStickerMatrix.set(matrix);
+		drawStickerMatrix.set(getStickerMatrix(imageContext));
 		drawStickerMatrix.postConcat(transformationUiSafe);
 
 		drawEdge(c, destRect, drawStickerMatrix, RectEdge.TOP_LEFT);

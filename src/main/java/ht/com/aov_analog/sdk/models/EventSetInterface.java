@@ -23,7 +23,7 @@ public interface EventSetInterface {
     /**
      * Used to set the state handler providing it with access to the needed states.
      * @param handler the state handler.
-     * @param isConcurrent flags passed along with the handler.
+     * @param initStates flags passed along with the handler.
      */
-    void setHandler(StateHandler handler, boolean[] isConcurrent);
+    void setHandler(StateHandler handler, boolean[] initStates);
 }

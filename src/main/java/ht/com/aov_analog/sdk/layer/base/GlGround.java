@@ -333,9 +333,9 @@ public abstract class GlGround extends ImgLyUISurfaceView implements LayerI, GLS
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         /////////////
 
-        long currentRenderTime = lastRenderTime;
+        long previousRenderTime = lastRenderTime;
         lastRenderTime = System.nanoTime() / 1000000L;
-        float fps = 1000f / Math.max(lastRenderTime - currentRenderTime, 1);
+        float fps = 1000f / Math.max(lastRenderTime - previousRenderTime, 1);
         showState.setFps(fps);
 
         /////// Draw Closure

@@ -66,15 +66,15 @@ public class CustomPatchFrameDrawer implements FrameBuilder {
 
     @Override
     public void draw(Canvas c, Rect bounds, @FloatRange(from = 0, fromInclusive = false, to =
-            1f) float alpha) {
+            1f) float frameScale) {
         // Without a separate clip, the whole bounds is the clip.
-        draw(c, bounds, new RectF(bounds), alpha);
+        draw(c, bounds, new RectF(bounds), frameScale);
     }
 
     @Override
     public void draw(Canvas c, Rect bounds, RectF clipRectF, @FloatRange(from = 0, fromInclusive
             = false, to =
-            1f) float alpha) {
+            1f) float frameScale) {
 
         // The layout is rebuilt on every draw. layoutMode must not be null, because a switch on
         // null throws NullPointerException.
@@ -100,9 +100,9 @@ public class CustomPatchFrameDrawer implements FrameBuilder {
 
         size.offsetTo(0,0);
 
-        // alpha becomes the layout's guide, the frame thickness as a fraction of the shorter side.
-        // For example, 0.1 on 400x300 gives 30 px.
-        layout.setSize(size, alpha);
+        // frameScale becomes the layout's guide, the frame thickness as a fraction of the shorter
+        // side. For example, 0.1 on 400x300 gives 30 px.
+        layout.setSize(size, frameScale);
 
         // Groups drawn later paint over earlier ones where they overlap at the corners.
         if(config.layoutMode == FrameLayoutMode.HorizontalInside){

@@ -27,14 +27,14 @@ public class FullFrameDrawer implements FrameBuilder {
     }
 
     @Override
-    public void draw(Canvas canvas, Rect bounds, @FloatRange(from = 0, fromInclusive = false, to = 1) float alpha) {
+    public void draw(Canvas canvas, Rect bounds, @FloatRange(from = 0, fromInclusive = false, to = 1) float frameScale) {
 
         // Passing the full bounds as the intersect draws the whole frame.
-        this.draw(canvas, bounds, new RectF(bounds), alpha);
+        this.draw(canvas, bounds, new RectF(bounds), frameScale);
     }
 
     @Override
-    public void draw(Canvas canvas, Rect bounds, RectF intersect, @FloatRange(from = 0, fromInclusive = false, to = 1) float alpha) {
+    public void draw(Canvas canvas, Rect bounds, RectF intersect, @FloatRange(from = 0, fromInclusive = false, to = 1) float frameScale) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
@@ -56,16 +56,16 @@ public class FullFrameDrawer implements FrameBuilder {
     }
 
     @WorkerThread
-    public static Bitmap decodeFrameSlice(FrameConfigInterface config, @NonNull Rect rect, @NonNull RectF recycleRect) {
+    public static Bitmap decodeFrameSlice(FrameConfigInterface config, @NonNull Rect rect, @NonNull RectF clipRect) {
         ImageSource frame = config.getFrameSource();
         ImageSource frameMask = config.getFrameMaskSource();
         Bitmap frameBitmap = null;
 
         if (!config.isNonFrame()) {
-            frameBitmap = frame.getBitmap(rect, recycleRect);
+            frameBitmap = frame.getBitmap(rect, clipRect);
             if (config.hasMask()) {
                 if (frameBitmap != null) {
-                    Bitmap maskBitmap = frameMask.getBitmap(rect, recycleRect);
+                    Bitmap maskBitmap = frameMask.getBitmap(rect, clipRect);
                     // If the mask cannot be decoded, the unmasked frame is returned.
                     if (maskBitmap != null) {
                         frameBitmap = TransparentJpeg.combineColorWithMask(frameBitmap, maskBitmap);
