@@ -112,8 +112,8 @@ public abstract class AbstractColorEditorTool<T extends Enum> extends AbstractEd
     public abstract List<? extends ColorConfigInterface> getColorList(PESDKConfig config);
 
     @Override
-    public void detachPanel(boolean animated) {
-        super.detachPanel(animated);
+    public void detachPanel(boolean saveState) {
+        super.detachPanel(saveState);
     }
 
     @Override

@@ -271,9 +271,9 @@ public abstract class AbstractEditorTool extends AbstractConfig implements ToolC
 
     @Override
     @MainThread
-    public void detachPanel(boolean animated) {
+    public void detachPanel(boolean saveState) {
         if (isAttached()) {
-            panel.detach(animated);
+            panel.detach(saveState);
             // Cleared so the next attachPanel builds a new panel. A panel that is not attached is
             // left in place, and the state handler is kept.
             panel = null;

@@ -118,7 +118,7 @@ public class BrushEditorTool extends AbstractEditorTool {
     }
 
     @Override
-    public void detachPanel(boolean animated) {
+    public void detachPanel(boolean saveState) {
         StateHandler stateHandler = getStateHandler();
         if (stateHandler != null) {
             // Unregistered before the panel is detached. This is skipped if the tool was never
@@ -126,7 +126,7 @@ public class BrushEditorTool extends AbstractEditorTool {
             stateHandler.unregisterSettingsEventListener(this);
         }
 
-        super.detachPanel(animated);
+        super.detachPanel(saveState);
     }
 
     @Override

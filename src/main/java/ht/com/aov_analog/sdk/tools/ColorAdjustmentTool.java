@@ -58,8 +58,8 @@ public class ColorAdjustmentTool extends AbstractEditorTool {
     }
 
     @Override
-    public void detachPanel(boolean animated) {
-        super.detachPanel(animated);
+    public void detachPanel(boolean saveState) {
+        super.detachPanel(saveState);
     }
 
     public float getSaturation() {

@@ -114,10 +114,10 @@ public class FocusEditorTool extends AbstractEditorTool {
     }
 
     @Override
-    public void detachPanel(boolean animate) {
+    public void detachPanel(boolean saveState) {
         // Nothing beyond the base detach happens here; unlike FrameEditorTool, the preview is not
         // refreshed on detach.
-        super.detachPanel(animate);
+        super.detachPanel(saveState);
     }
 
     // PARCELABLE //////////////////////////////////////////////////////

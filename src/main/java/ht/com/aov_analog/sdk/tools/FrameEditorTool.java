@@ -75,8 +75,8 @@ public class FrameEditorTool extends AbstractEditorTool {
 
 
     @Override
-    public void detachPanel(boolean animate) {
-        super.detachPanel(animate);
+    public void detachPanel(boolean saveState) {
+        super.detachPanel(saveState);
         // The null check covers a detach with no earlier attach. Otherwise the preview is
         // refreshed when leaving the tool.
         if (settings != null) {

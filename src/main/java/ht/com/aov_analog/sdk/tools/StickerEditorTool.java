@@ -156,7 +156,7 @@ public class StickerEditorTool extends AbstractEditorTool {
         // The selection is cleared only when the current tool is exactly EditorToolMenu. Moving to
         // any other tool keeps the sticker selected.
         if (layerListSettings != null && EditorToolMenu.class.equals(getMenuState().getCurrentTool().getClass())) {
-            layerListSettings.setSelected((LayerListSettings.LayerSettings) null);
+            layerListSettings.setSelected(null);
         }
 
     }

@@ -26,14 +26,14 @@ public class TextColorSelectionEditorTool extends AbstractColorEditorTool<TextEd
 
     @Override
     public @NonNull
-    List<? extends ColorConfigInterface> getColorList(final PESDKConfig stickerConfig) {
+    List<? extends ColorConfigInterface> getColorList(final PESDKConfig config) {
         // Both COLOR_TYPE values are mapped. A value added to the enum without a case here throws,
         // and a null type throws NullPointerException at the switch.
         switch (this.type) {
             case BACKGROUND:
-                return stickerConfig.getTextBackgroundColorConfig();
+                return config.getTextBackgroundColorConfig();
             case FOREGROUND:
-                return stickerConfig.getTextColorConfig();
+                return config.getTextColorConfig();
             default:
                 throw new RuntimeException();
         }

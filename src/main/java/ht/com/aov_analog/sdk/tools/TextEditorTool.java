@@ -152,9 +152,9 @@ public class TextEditorTool extends StickerEditorTool {
     public TextStickerConfig getCurrentTextStickerConfig() {
         // Uses the selected layer even in TextEditEditorTool. Returns null unless that layer is a
         // text layer holding a TextStickerConfig.
-        final TextLayerSettings textOptions = getCurrentTextStickerSettings();
-        if (textOptions != null) {
-            final StickerConfigInterface stickerConfigInterface = textOptions.getStickerConfig();
+        final TextLayerSettings textLayerSettings = getCurrentTextStickerSettings();
+        if (textLayerSettings != null) {
+            final StickerConfigInterface stickerConfigInterface = textLayerSettings.getStickerConfig();
             if (stickerConfigInterface instanceof TextStickerConfig) {
                 return (TextStickerConfig) stickerConfigInterface;
             }

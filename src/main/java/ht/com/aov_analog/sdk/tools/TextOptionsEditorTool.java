@@ -50,7 +50,7 @@ public class TextOptionsEditorTool extends TextEditorTool {
 
     @Override
     public View attachPanel(@NonNull ViewGroup container, @NonNull StateHandler stateHandler) {
-        final View helper = super.attachPanel(container, stateHandler);
+        final View view = super.attachPanel(container, stateHandler);
         if (newSticker != null) {
             // attach only when new text done
             attachSticker(newSticker);
@@ -60,7 +60,7 @@ public class TextOptionsEditorTool extends TextEditorTool {
             newSticker = null;
         }
 
-        return helper;
+        return view;
     }
 
     @Override

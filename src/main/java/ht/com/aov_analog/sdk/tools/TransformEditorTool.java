@@ -94,12 +94,12 @@ public class TransformEditorTool extends AbstractEditorTool {
 
     @Override
     public View attachPanel(@NonNull ViewGroup container, @NonNull StateHandler stateHandler) {
-        View helper = super.attachPanel(container, stateHandler);
+        View view = super.attachPanel(container, stateHandler);
         // Looked up again on every attach, so each attach uses the models of the state handler
         // current at that time.
         settings = getStateHandler().getSettingsModel(TransformSettings.class);
         showState = getStateHandler().getStateModel(EditorShowState.class);
-        return helper;
+        return view;
     }
 
     /**
@@ -269,8 +269,8 @@ public class TransformEditorTool extends AbstractEditorTool {
     }
 
     @Override
-    public void detachPanel(boolean forced) {
-        super.detachPanel(forced);
+    public void detachPanel(boolean saveState) {
+        super.detachPanel(saveState);
         // settings is null when the panel was never attached. The preview is marked dirty after
         // the base detach has finished.
         if (settings != null)
