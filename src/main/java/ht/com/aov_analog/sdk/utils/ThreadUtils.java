@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.support.annotation.AnyThread;
 import android.support.annotation.IntRange;
 import android.support.annotation.MainThread;
@@ -86,18 +87,18 @@ public class ThreadUtils {
      * The first fresh id is Integer.MIN_VALUE + 1, then Integer.MIN_VALUE + 2.
      */
     public static synchronized int generateGroupId(String groupName) {
-        Integer newIDisseID = groupIds.get(groupName);
-        if (newIDisseID == null) {
-            newIDisseID = freeGroupIds.poll();
-            if (newIDisseID != null) {
-                groupIds.put(groupName, newIDisseID);
+        Integer groupId = groupIds.get(groupName);
+        if (groupId == null) {
+            groupId = freeGroupIds.poll();
+            if (groupId != null) {
+                groupIds.put(groupName, groupId);
             }
         }
-        if (newIDisseID == null) {
-            newIDisseID = GROUP_ID++;
-            groupIds.put(groupName, newIDisseID);
+        if (groupId == null) {
+            groupId = GROUP_ID++;
+            groupIds.put(groupName, groupId);
         }
-        return newIDisseID;
+        return groupId;
     }
 
     /**
@@ -291,7 +292,7 @@ public class ThreadUtils {
         };
 
         public WorkerTask(String threadName) {
-            this(threadName, 10);
+            this(threadName, Process.THREAD_PRIORITY_BACKGROUND);
         }
 
         public WorkerTask(String threadName, int priority) {
@@ -391,8 +392,8 @@ public class ThreadUtils {
         }
 
         @Override
-        protected void doWork(int action, int groupId, Object action1) {
-            assignWork(action, groupId, (Task) action1);
+        protected void doWork(int action, int groupId, Object runnable) {
+            assignWork(action, groupId, (Task) runnable);
         }
 
         public void kill() {

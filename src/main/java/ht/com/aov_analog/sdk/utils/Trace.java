@@ -111,7 +111,6 @@ public class Trace {
         // The base offset skips frames added by getStackTrace and these helpers; calle() passes 1
         // for its own extra frame. Too shallow a stack throws ArrayIndexOutOfBoundsException.
         StackTraceElement calle = Thread.currentThread().getStackTrace()[4 + i];
-        String callem = calle.getClassName() + "." + calle.getMethodName() + " Line:" + calle.getLineNumber();
-        return callem;
+        return calle.getClassName() + "." + calle.getMethodName() + " Line:" + calle.getLineNumber();
     }
 }

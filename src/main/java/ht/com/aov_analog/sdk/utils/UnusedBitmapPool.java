@@ -1,6 +1,7 @@
 package ht.com.aov_analog.sdk.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -103,7 +104,7 @@ public class UnusedBitmapPool {
         } else {
             // A pooled bitmap can still hold old pixels. Erasing it to 0 gives the caller the
             // empty bitmap that the method contract promises.
-            bitmap.eraseColor(0);
+            bitmap.eraseColor(Color.TRANSPARENT);
         }
         return bitmap;
     }

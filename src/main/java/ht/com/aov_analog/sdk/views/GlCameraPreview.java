@@ -63,9 +63,8 @@ public class GlCameraPreview extends ImgLyUISurfaceView implements CameraView.Pr
 
         cameraRenderer = new PreviewRenderer(this, stateHandler);
 		setRenderer(cameraRenderer);
-		// 0 is GLSurfaceView.RENDERMODE_WHEN_DIRTY, so frames are drawn only after
-		// requestRender(). It must follow setRenderer.
-		setRenderMode(0);
+		// Frames are drawn only after requestRender(). It must follow setRenderer.
+		setRenderMode(RENDERMODE_WHEN_DIRTY);
 	}
 
 	@Override
