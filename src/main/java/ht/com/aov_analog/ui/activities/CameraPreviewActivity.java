@@ -105,7 +105,7 @@ CameraPreviewActivity extends ImgLyActivity
     private TextView tvDataNumber;
     private RelativeLayout overlay;
     private RelativeLayout overlayTop;
-    private Runnable myRunnable;
+    private Runnable hideDataNumberRunnable;
     private Handler handler;
     private CountDownTimer countDownTimer;
     private View flashButton;
@@ -113,7 +113,7 @@ CameraPreviewActivity extends ImgLyActivity
     /**
      * Overwritten in onResume with the UI thread's current priority.
      */
-    private int normalPriority = 5;
+    private int normalPriority = Thread.NORM_PRIORITY;
     private GPSLocationProvider gpsLocationProvider;
     private RatioPreview ratioPreview = RatioPreview.FULL;
     /**
@@ -315,16 +315,16 @@ CameraPreviewActivity extends ImgLyActivity
     private void setDataForTextViewDataNumber(String s) {
         tvDataNumber.setText(s);
         tvDataNumber.setVisibility(View.VISIBLE);
-        if (myRunnable != null) {
-            handler.removeCallbacks(myRunnable);
+        if (hideDataNumberRunnable != null) {
+            handler.removeCallbacks(hideDataNumberRunnable);
         }
-        myRunnable = new Runnable() {
+        hideDataNumberRunnable = new Runnable() {
             @Override
             public void run() {
                 tvDataNumber.setVisibility(View.INVISIBLE);
             }
         };
-        handler.postDelayed(myRunnable, 500);
+        handler.postDelayed(hideDataNumberRunnable, 500);
     }
 
     private void countDownCaptureImage(int countdown) {
@@ -507,16 +507,16 @@ CameraPreviewActivity extends ImgLyActivity
                     FilterSettings filterSettings = getStateHandler().getSettingsModel(FilterSettings.class);
                     ImageFilterInterface filter = filterSettings.getFilter();
 
-                    Bitmap rotatedbitmap = null;
+                    Bitmap filteredBitmap = null;
 
                     // render
                     if (!(filter instanceof NoneImageFilter)) {
                         filter.preloadLut();
-                        rotatedbitmap = filter.renderImage(bitmap, filterSettings.getIntensity(), false);
+                        filteredBitmap = filter.renderImage(bitmap, filterSettings.getIntensity(), false);
                     }
 
-                    if (rotatedbitmap == null) {
-                        rotatedbitmap = bitmap;
+                    if (filteredBitmap == null) {
+                        filteredBitmap = bitmap;
                     }
 
                     int rotationAngle = 0;
@@ -541,20 +541,20 @@ CameraPreviewActivity extends ImgLyActivity
                         }
                         exifModified = ExifInterface.ORIENTATION_NORMAL;
                     }
-                    Bitmap croppedBitmap = rotatedbitmap;
+                    Bitmap croppedBitmap = filteredBitmap;
                     // Without a picture size the image is saved uncropped, after any filtering.
                     if (pictureSize != null) {
-                        croppedBitmap = cropImage(rotatedbitmap, rotationAngle, isFront, pictureSize);
+                        croppedBitmap = cropImage(filteredBitmap, rotationAngle, isFront, pictureSize);
                     }
 
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                     croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                     bufferedOutputStream.close();
 
-                    // croppedBitmap and rotatedbitmap can be the same object as bitmap. Calling
+                    // croppedBitmap and filteredBitmap can be the same object as bitmap. Calling
                     // recycle again on an already recycled bitmap does nothing.
                     croppedBitmap.recycle();
-                    rotatedbitmap.recycle();
+                    filteredBitmap.recycle();
                     bitmap.recycle();
 
 
@@ -566,7 +566,7 @@ CameraPreviewActivity extends ImgLyActivity
 
                     // From API 26 the scan request carries a FileProvider content URI; below that
                     // it carries a plain file URI.
-                    if (android.os.Build.VERSION.SDK_INT > 25) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(
                                 CameraPreviewActivity.this, "ht.com.lol_camera.provider", new File(file.getAbsolutePath()))));
                     } else {
@@ -690,7 +690,7 @@ CameraPreviewActivity extends ImgLyActivity
 
             rotatedbitmap = Bitmap.createBitmap(rotatedbitmap, x, y, crop, crop);
         } else if (!isFront) {
-            double full = (double) rotatedbitmap.getWidth();
+            double full = rotatedbitmap.getWidth();
             // For example, a 4000 px wide bitmap keeps 2800 px. For the back camera, rotationAngle
             // is always 0, so the matrix here is the identity.
             int crop = (int) (full*0.7);
@@ -727,7 +727,7 @@ CameraPreviewActivity extends ImgLyActivity
             cameraView.onPause();
             // The listener is detached on pause, so no state callbacks touch the views while
             // paused.
-            cameraView.setOnStateChangeListener((Camera.OnStateChangeListener) null);
+            cameraView.setOnStateChangeListener(null);
         }
         OrientationSensor.getInstance().stop();
         Thread.currentThread().setPriority(normalPriority);
@@ -946,7 +946,7 @@ CameraPreviewActivity extends ImgLyActivity
                 hdrToggleButton.setChecked(hdrOn);
                 // The HDR button is shown only above API 17 and only when the camera lists an
                 // "hdr" scene mode.
-                boolean hasHDR = (Build.VERSION.SDK_INT > 17) && cameraView.hasSceneMode("hdr");
+                boolean hasHDR = (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) && cameraView.hasSceneMode("hdr");
                 hdrToggleButton.setVisibility(hasHDR ? View.VISIBLE : View.INVISIBLE);
             }
         });

@@ -429,7 +429,7 @@ public class DataSourceListAdapter extends RecyclerView.Adapter<DataSourceListAd
 										((SpaceFill) entity).setSpaceRemaining(spaceRemaining, totalWeight);
 										// Marking the item dirty forces a rebind that picks up the
 										// new size.
-										invalidateItem((SpaceFill) entity);
+										invalidateItem(entity);
 									}
 								}
 							}

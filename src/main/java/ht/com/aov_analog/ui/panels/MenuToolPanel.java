@@ -117,10 +117,10 @@ public class MenuToolPanel extends AbstractToolPanel<EditorToolMenu> implements 
     protected Animator createExitAnimator(@NonNull final View container) {
         AnimatorSet animator = new AnimatorSet();
 
-        Animator inAnimator = ObjectAnimator.ofFloat(container, "alpha", 1, 0);
-        Animator inAnimator2 = ObjectAnimator.ofFloat(container, "translationY", 0, container.getHeight());
+        Animator outAnimator = ObjectAnimator.ofFloat(container, "alpha", 1, 0);
+        Animator outAnimator2 = ObjectAnimator.ofFloat(container, "translationY", 0, container.getHeight());
 
-        animator.playTogether(inAnimator, inAnimator2);
+        animator.playTogether(outAnimator, outAnimator2);
         animator.addListener(new SetHardwareAnimatedViews(container));
         animator.setDuration(200);
         return animator;
@@ -166,11 +166,11 @@ public class MenuToolPanel extends AbstractToolPanel<EditorToolMenu> implements 
         private Bitmap disabledCache = null;
         private boolean enabled = true;
 
-        public HistoryStateOption(@NonNull final OPTION option, final boolean enabledDrawable) {
+        public HistoryStateOption(@NonNull final OPTION option, final boolean enabled) {
             super(getNameRes(option));
 
             this.option = option;
-            this.enabled = enabledDrawable;
+            this.enabled = enabled;
         }
 
         /**

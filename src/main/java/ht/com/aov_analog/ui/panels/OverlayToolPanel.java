@@ -127,10 +127,10 @@ public class OverlayToolPanel extends AbstractToolPanel<OverlayEditorTool> imple
     protected Animator createExitAnimator(@NonNull final View container) {
         AnimatorSet animator = new AnimatorSet();
 
-        Animator inAnimator = ObjectAnimator.ofFloat(container, "alpha", 1, 0);
-        Animator inAnimator2 = ObjectAnimator.ofFloat(container, "translationY", 0, overlayListView.getHeight());
+        Animator outAnimator = ObjectAnimator.ofFloat(container, "alpha", 1, 0);
+        Animator outAnimator2 = ObjectAnimator.ofFloat(container, "translationY", 0, overlayListView.getHeight());
 
-        animator.playTogether(inAnimator, inAnimator2);
+        animator.playTogether(outAnimator, outAnimator2);
         animator.addListener(new SetHardwareAnimatedViews(container));
         animator.setDuration(200);
         return animator;

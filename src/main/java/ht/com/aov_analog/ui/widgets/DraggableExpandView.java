@@ -45,7 +45,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         this.close(false);
     }
 
-    public void close(boolean add) {
+    public void close(boolean immediately) {
         if (currentAnimation != null) {
             currentAnimation.cancel();
         }
@@ -55,7 +55,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         Animator animator = ObjectAnimator.ofFloat(this, "translationY", this.getTranslationY(), getClosePos());
         animatorSet.playTogether(animator);
         // Passing true makes the close practically instant (10 ms instead of 400 ms).
-        animatorSet.setDuration(add ? 10 : 400);
+        animatorSet.setDuration(immediately ? 10 : 400);
         currentAnimation = animatorSet;
         animatorSet.start();
     }

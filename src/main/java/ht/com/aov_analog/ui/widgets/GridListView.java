@@ -34,7 +34,7 @@ public class GridListView extends RecyclerView {
                     attrs, R.styleable.GridListView, 0, 0);
         }
         // -1 means no size was given, and the layout manager then uses 48 dp instead.
-        int elementSize = attr != null ? attr.getDimensionPixelSize(0, -1) : -1;
+        int elementSize = attr != null ? attr.getDimensionPixelSize(R.styleable.GridListView_elementSize, -1) : -1;
         if (attr != null) {
             attr.recycle();
         }

@@ -83,7 +83,7 @@ public class HorizontalListView extends RecyclerView {
     @Override
     public boolean fling(int velocityX, int velocityY) {
         // Halves horizontal fling speed only. For example, 4000 px/s becomes 2000 px/s.
-        return super.fling((int)((double)velocityX*0.5), velocityY);
+        return super.fling((int)(velocityX*0.5), velocityY);
     }
 
     private static final class SmoothLinearLayoutManager extends LinearLayoutManager {

@@ -85,7 +85,7 @@ public class GalleryButton extends ImageButton implements PermissionRequest.Resp
         protected Bitmap doInBackground(Void... params) {
             Cursor cursor = null;
 
-            String[] queryFilter = {MediaStore.Images.Media._ID,
+            String[] projection = {MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.DATE_TAKEN,
@@ -93,7 +93,7 @@ public class GalleryButton extends ImageButton implements PermissionRequest.Resp
 
             // Sorted by DATE_TAKEN descending, so the first matching row is the newest image.
             cursor = PESDK.getAppContext().getContentResolver().query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, queryFilter,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                     null, null, MediaStore.Images.Media.DATE_TAKEN
                             + " DESC");
 
