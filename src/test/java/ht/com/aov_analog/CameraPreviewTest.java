@@ -265,7 +265,7 @@ public class CameraPreviewTest {
     @Test
     public void captureWritesTheFilteredJpegAndOpensTheEditor() throws Exception {
         openCamera(cameraIntent());
-        ImageFilterInterface filter = (ImageFilterInterface) activity.getConfig().getFilterConfig().get(14);
+        ImageFilterInterface filter = activity.getConfig().getFilterConfig().get(14);
         RecyclerView list = view(R.id.filterList);
         ((DataSourceListAdapter) list.getAdapter()).dispatchOnItemClick(14);
         ((SeekSlider) view(R.id.seekBar)).setValue(50);
