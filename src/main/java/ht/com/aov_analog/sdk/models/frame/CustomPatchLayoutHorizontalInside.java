@@ -126,14 +126,14 @@ public class CustomPatchLayoutHorizontalInside extends CustomPatchLayout{
                         x,
                         guide,
                         guide,
-                        bottomEdgeHeight
+                        topEdgeHeight
                 );
 
                 layoutGroup.endImageRect = createRectFromSize(
                         x,
-                        size.height() - guide - topEdgeHeight,
+                        size.height() - guide - bottomEdgeHeight,
                         guide,
-                        topEdgeHeight
+                        bottomEdgeHeight
                 );
             }
 

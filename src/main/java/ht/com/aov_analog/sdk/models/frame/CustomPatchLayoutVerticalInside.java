@@ -55,8 +55,8 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout{
 
             left = leftGroup.midImageRect.width();
 
-            // Maps the mid tile's width onto guide. The cap widths use the same factor.
-            float scale = this.guide / (float) imageGroup.midImageTile.size().width;
+            // Maps the mid tile's height onto guide. The cap widths use the same factor.
+            float scale = this.guide / (float) imageGroup.midImageTile.size().height;
 
             float leftEdgeWidth;
             float rightEdgeWidth;
@@ -73,7 +73,7 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout{
                 left += leftEdgeWidth;
 
                 layoutGroup.startImageRect = createRectFromSize(
-                        leftEdgeWidth,
+                        guide,
                         y,
                         leftEdgeWidth,
                         guide
@@ -126,14 +126,14 @@ public class CustomPatchLayoutVerticalInside extends CustomPatchLayout{
                     x,
                     0,
                     guide,
-                    bottomEdgeHeight
+                    topEdgeHeight
             );
 
             layoutGroup.endImageRect = createRectFromSize(
                     x,
-                    size.height() - topEdgeHeight,
+                    size.height() - bottomEdgeHeight,
                     guide,
-                    topEdgeHeight
+                    bottomEdgeHeight
             );
         }
 

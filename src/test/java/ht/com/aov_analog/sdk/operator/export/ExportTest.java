@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
@@ -27,6 +28,11 @@ import ht.com.aov_analog.sdk.layer.base.GlLayer;
 import ht.com.aov_analog.sdk.models.chunk.RelativeRectFast;
 import ht.com.aov_analog.sdk.models.chunk.SourceRequestAnswerI;
 import ht.com.aov_analog.sdk.models.config.ImageStickerConfig;
+import ht.com.aov_analog.sdk.models.frame.CustomPatchFrameConfig;
+import ht.com.aov_analog.sdk.models.frame.CustomPatchFrameDrawer;
+import ht.com.aov_analog.sdk.models.frame.FrameImageGroup;
+import ht.com.aov_analog.sdk.models.frame.FrameLayoutMode;
+import ht.com.aov_analog.sdk.models.frame.FrameTileMode;
 import ht.com.aov_analog.sdk.models.state.OverlaySettings;
 import ht.com.aov_analog.sdk.models.state.FrameSettings;
 import ht.com.aov_analog.sdk.models.state.PESDKConfig;
@@ -311,6 +317,34 @@ public class ExportTest {
         assertColor(art.getPixel(art.getWidth() / 2, art.getHeight() / 2), result.getPixel(100, 100), 20);
     }
 
+    /**
+     * Frame caps keep their own sizes and places: on the sides a 20x40 red start cap and a 20x20
+     * blue end cap around a green middle, on top 10x20 yellow caps around a magenta middle.
+     */
+    @Test
+    public void frameCapsKeepTheirOwnSizeAndPlace() throws Exception {
+        ImageSource red = tile(20, 40, Color.RED), blue = tile(20, 20, Color.BLUE), green = tile(20, 20, Color.GREEN);
+        ImageSource yellow = tile(10, 20, Color.YELLOW), magenta = tile(10, 20, Color.MAGENTA);
+        FrameImageGroup side = new FrameImageGroup(red, green, FrameTileMode.Stretch, blue);
+        FrameImageGroup top = new FrameImageGroup(yellow, magenta, FrameTileMode.Stretch, yellow);
+        Bitmap frame = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+
+        // 0.1 of 300 px gives 30 px strips: the side caps are 60 and 30 px high
+        new CustomPatchFrameDrawer(new CustomPatchFrameConfig(FrameLayoutMode.VerticalInside, top, side, side, top))
+                .draw(new Canvas(frame), new Rect(0, 0, 400, 300), 0.1f);
+        assertEquals(Color.RED, frame.getPixel(15, 45));
+        assertEquals(Color.GREEN, frame.getPixel(15, 255));
+        // the top caps, 15 px wide, start right after the left strip
+        assertEquals(Color.YELLOW, frame.getPixel(40, 15));
+        assertEquals(Color.MAGENTA, frame.getPixel(50, 15));
+
+        frame.eraseColor(Color.TRANSPARENT);
+        new CustomPatchFrameDrawer(new CustomPatchFrameConfig(FrameLayoutMode.HorizontalInside, top, side, side, top))
+                .draw(new Canvas(frame), new Rect(0, 0, 400, 300), 0.1f);
+        assertEquals(Color.RED, frame.getPixel(15, 75));
+        assertEquals(Color.GREEN, frame.getPixel(15, 225));
+    }
+
     /** A PNG source is exported as PNG (a .png file), keeping its transparency. */
     @Test
     @Config(shadows = ShadowPESDK.class)
@@ -333,6 +367,17 @@ public class ExportTest {
         assertEquals("image/png", options.outMimeType);
         assertEquals(40, result.getWidth());
         assertEquals(0x80, Color.alpha(result.getPixel(20, 16)), 2);
+    }
+
+    /** A frame tile: a PNG file of one colour. */
+    private static ImageSource tile(int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), Integer.toHexString(color) + width + "x" + height + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return ImageSource.create(file);
     }
 
     /** Opens the editor on the source as the app does, laid out. */
