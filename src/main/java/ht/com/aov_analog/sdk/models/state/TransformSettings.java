@@ -147,9 +147,9 @@ public class TransformSettings extends Settings<TransformSettings.Event> impleme
                     }
                 }
             } else if ((float) imageWidth / imageHeight > 1) {
-                result = portrait;
-            } else {
                 result = landscape;
+            } else {
+                result = portrait;
             }
         }
         return result;

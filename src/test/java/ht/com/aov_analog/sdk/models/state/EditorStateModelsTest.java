@@ -12,6 +12,8 @@ import org.robolectric.annotation.Config;
 
 import ht.com.aov_analog.PESDK;
 import ht.com.aov_analog.ShadowPESDK;
+import ht.com.aov_analog.main.Constant;
+import ht.com.aov_analog.sdk.models.config.CropAspectConfig;
 import ht.com.aov_analog.sdk.models.chunk.MultiRect;
 import ht.com.aov_analog.sdk.models.state.manager.EventListenerInterface;
 import ht.com.aov_analog.sdk.models.state.manager.SettingsList;
@@ -130,6 +132,18 @@ public class EditorStateModelsTest {
         // The menu itself is never closed.
         menu.closeToolAndAccept();
         assertSame(root, menu.getCurrentTool());
+    }
+
+    /** With forced crops and no aspect chosen yet, a wide image takes the landscape crop. */
+    @Test
+    public void forcedCropFollowsTheImageOrientation() throws Exception {
+        File source = PESDKConfigTest.writeJpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.jpg"),
+                400, 300, ExifInterface.ORIENTATION_NORMAL);
+        SettingsList settings = Constant.configSettingList(source.getAbsolutePath());
+        CropAspectConfig landscape = new CropAspectConfig(16, 9);
+        settings.getConfig().setForcedCropMode(true, new CropAspectConfig(9, 16), landscape);
+
+        assertSame(landscape, settings.getSettingsModel(TransformSettings.class).getAspectConfig());
     }
 
     /**
