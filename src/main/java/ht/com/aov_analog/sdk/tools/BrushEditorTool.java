@@ -89,7 +89,7 @@ public class BrushEditorTool extends AbstractEditorTool {
     }
 
     public void goBackwards() {
-        redoLocalState();
+        undoLocalState();
     }
 
     public void bringToFront() {

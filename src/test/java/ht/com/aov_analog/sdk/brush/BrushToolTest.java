@@ -176,6 +176,11 @@ public class BrushToolTest {
         assertEquals(0, chunkCount(painting));
         chooseItem(tool.getPanelView(), R.id.quickOptionList, 2);
         assertEquals(1, chunkCount(painting));
+        // Going backwards steps back over the stroke as well.
+        tool.goBackwards();
+        assertEquals(0, chunkCount(painting));
+        chooseItem(tool.getPanelView(), R.id.quickOptionList, 2);
+        assertEquals(1, chunkCount(painting));
 
         click(R.id.acceptButton);
         click(R.id.acceptButton);
