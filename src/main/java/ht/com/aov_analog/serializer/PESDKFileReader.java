@@ -435,7 +435,7 @@ public class PESDKFileReader {
         if (imageStickerConfig.getOptionMode() == ImageStickerConfig.OPTION_MODE.INK_STICKER) {
             stickerSettings.setStickerInk(color);
         } else {
-            stickerSettings.setStickerInk(color);
+            stickerSettings.setStickerTint(color);
         }
 
         return stickerSettings;

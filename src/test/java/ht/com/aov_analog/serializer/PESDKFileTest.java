@@ -11,12 +11,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ht.com.aov_analog.PESDK;
+import ht.com.aov_analog.R;
 import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.main.Constant;
 import ht.com.aov_analog.sdk.brush.models.Brush;
 import ht.com.aov_analog.sdk.brush.models.PaintChunk;
 import ht.com.aov_analog.sdk.brush.models.Painting;
 import ht.com.aov_analog.sdk.models.chunk.RelativeRectFast;
+import ht.com.aov_analog.sdk.models.config.ImageStickerConfig;
 import ht.com.aov_analog.sdk.models.config.TextStickerConfig;
 import ht.com.aov_analog.sdk.models.constant.BlendMode;
 import ht.com.aov_analog.sdk.models.state.ColorAdjustmentSettings;
@@ -83,6 +85,12 @@ public class PESDKFileTest {
         LayerListSettings layers = written.getSettingsModel(LayerListSettings.class);
         layers.addLayer(new ImageStickerLayerSettings(config.getStickerConfig().get(0).getStickerList().get(0))
                 .setPosition(0.4, 0.5, 30, 0.2).flipHorizontal());
+        ImageStickerConfig tintable = new ImageStickerConfig("tintable", R.drawable.imgly_sticker_drink00000,
+                ImageStickerConfig.OPTION_MODE.TINT_STICKER, false);
+        config.getStickerConfig().get(0).getStickerList().add(tintable);
+        ImageStickerLayerSettings tinted = new ImageStickerLayerSettings(tintable);
+        tinted.setStickerTint(0xFF0000FF);
+        layers.addLayer(tinted);
         layers.addLayer(new TextLayerSettings(new TextStickerConfig("Hello", Paint.Align.CENTER,
                 config.getFontConfig().get(2), 0xFFFF0000, 0x00000000)).setPosition(0.5, 0.6, 0, 0.05, 0.4));
         FrameSettings frame = written.getSettingsModel(FrameSettings.class);
@@ -102,6 +110,7 @@ public class PESDKFileTest {
         // Writing fits the crop into the turned image and keeps that crop.
         RelativeRectFast writtenCrop = transform.getRelativeCropRect();
         SettingsList read = Constant.configSettingList(source);
+        read.getConfig().getStickerConfig().get(0).getStickerList().add(tintable);
         new PESDKFileReader(read).readJson(json);
 
         TransformSettings readTransform = read.getSettingsModel(TransformSettings.class);
@@ -131,6 +140,9 @@ public class PESDKFileTest {
         assertEquals(0.4, sticker.getStickerX(), EPS);
         assertEquals(30, sticker.getStickerRotation(), EPS);
         assertTrue(sticker.isHorizontalMirrored());
+        ImageStickerLayerSettings readTinted = (ImageStickerLayerSettings) readLayers.get(readLayers.indexOf(sticker) + 1);
+        assertEquals(0xFF0000FF, readTinted.getTintColor());
+        assertEquals(0, readTinted.getInkColor());
         TextLayerSettings text = find(readLayers, TextLayerSettings.class);
         assertEquals("Hello", ((TextStickerConfig) text.getStickerConfig()).getText());
         assertEquals(0.05, text.getStickerTextSize(), EPS);
