@@ -123,8 +123,8 @@ public class ImageSource implements Parcelable {
     }
 
     /**
-     * Restores only source type, uri, resource id and cached size, in the same order writeToParcel
-     * writes them. A source type of -1 reads back as null.
+     * Restores source type, uri, resource id, cached size and the state sources, in the same order
+     * writeToParcel writes them. A source type of -1 reads back as null.
      */
     protected ImageSource(Parcel in) {
         int tmpSourceType = in.readInt();
@@ -132,6 +132,16 @@ public class ImageSource implements Parcelable {
         uri = in.readParcelable(Uri.class.getClassLoader());
         resourceId = in.readInt();
         imageSize = in.readParcelable(ImageSize.class.getClassLoader());
+        int stateCount = in.readInt();
+        if (stateCount >= 0) {
+            stateSourceList = new StateSource[stateCount];
+            stateList = new DrawableState[stateCount];
+            for (int i = 0; i < stateCount; i++) {
+                Uri stateUri = in.readParcelable(Uri.class.getClassLoader());
+                stateList[i] = DrawableState.values()[in.readInt()];
+                stateSourceList[i] = new StateSource(stateList[i], stateUri);
+            }
+        }
     }
 
     /**
@@ -533,12 +543,18 @@ public class ImageSource implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Field order must match the Parcel constructor. State lists, decoder and drawable are not
-        // written.
+        // Field order must match the Parcel constructor. Decoder and drawable are not written.
         dest.writeInt(sourceType == null ? -1 : sourceType.ordinal());
         dest.writeParcelable(uri, flags);
         dest.writeInt(resourceId);
         dest.writeParcelable(imageSize, flags);
+        dest.writeInt(stateSourceList == null ? -1 : stateSourceList.length);
+        if (stateSourceList != null) {
+            for (StateSource state : stateSourceList) {
+                dest.writeParcelable(state.uri, flags);
+                dest.writeInt(state.drawableState.ordinal());
+            }
+        }
     }
 
     @Override

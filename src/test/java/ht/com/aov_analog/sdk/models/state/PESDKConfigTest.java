@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Parcel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,10 @@ import org.robolectric.annotation.Config;
 import ht.com.aov_analog.PESDK;
 import ht.com.aov_analog.ShadowPESDK;
 import ht.com.aov_analog.main.Constant;
+import ht.com.aov_analog.sdk.decoder.ImageSource;
+import ht.com.aov_analog.sdk.decoder.StateSource;
 import ht.com.aov_analog.sdk.filter.NoneImageFilter;
+import ht.com.aov_analog.sdk.models.constant.DrawableState;
 import ht.com.aov_analog.sdk.models.config.interfaces.StickerListConfigInterface;
 import ht.com.aov_analog.sdk.models.config.interfaces.ToolConfigInterface;
 import ht.com.aov_analog.sdk.models.state.manager.SettingsList;
@@ -132,6 +137,20 @@ public class PESDKConfigTest {
         assertTrue(cameraOutput.getName().startsWith("camera_"));
 
         assertNull(Constant.configSettingList("").getSettingsModel(EditorLoadSettings.class).getImageSourcePath());
+    }
+
+    /** A source with an image per state keeps them through a parcel, as configs do in an intent. */
+    @Test
+    public void stateImageSourceSurvivesAParcel() throws Exception {
+        Uri normal = Uri.fromFile(writeJpeg(new File(context.getFilesDir(), "normal.jpg"), 40, 30, ExifInterface.ORIENTATION_NORMAL));
+        Uri selected = Uri.fromFile(writeJpeg(new File(context.getFilesDir(), "selected.jpg"), 30, 40, ExifInterface.ORIENTATION_NORMAL));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(ImageSource.create(new StateSource(DrawableState.EMPTY_STATE_SET, normal),
+                new StateSource(DrawableState.SELECTED_STATE_SET, selected)), 0);
+        parcel.setDataPosition(0);
+        ImageSource copy = parcel.readParcelable(ImageSource.class.getClassLoader());
+
+        assertEquals(40, copy.getSize().width);
     }
 
     @Test
