@@ -90,9 +90,9 @@ public class GlFrameBufferTexture extends GlTexture {
     /**
      * Change texture size only if differ
      * from current size.<br>
-     * When size did change, the base
-     * {@code setBehave} is called again
-     * to restore filtering and wrap modes.
+     * When size did change, {@code setBehave}
+     * is called again to restore filtering and
+     * wrap modes and to allocate the new size.
      *
      * @param width
      *            New Width
@@ -100,13 +100,13 @@ public class GlFrameBufferTexture extends GlTexture {
      *            New Height
      */
     public void changeSize(int width, int height) {
-        // An unchanged size is a no-op. Only the stored size and the filtering and wrap modes are
-        // updated here.
+        // An unchanged size is a no-op. Only the stored size, the filtering and wrap modes and the
+        // texture memory are updated here.
         if ((textureWidth != width) || (textureHeight != height)) {
             textureWidth = width;
             textureHeight = height;
             glBindRenderbuffer(GL_RENDERBUFFER, renderBufferHandle);
-            super.setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
+            setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         }
     }
 
@@ -176,6 +176,10 @@ public class GlFrameBufferTexture extends GlTexture {
 
     @Override
     protected void onRelease() {
+        glDeleteFramebuffers(1, new int[]{frameBufferHandle}, 0);
+        glDeleteRenderbuffers(1, new int[]{renderBufferHandle}, 0);
+        frameBufferHandle = renderBufferHandle = 0;
+        super.onRelease();
     }
 
     public GlRawBitmap copyToRaw(@Nullable GlRawBitmap bitmap) {
