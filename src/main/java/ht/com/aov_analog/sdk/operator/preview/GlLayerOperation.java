@@ -254,9 +254,14 @@ public class GlLayerOperation extends GlScreenOperation {
         // stop recording
         this.backgroundTexture.stopRecord();
 
+        // record into the output texture if requested
+        if (offScreen) {
+            usedOutput.startRecord();
+        }
+
         // draw the transparency pattern below images with transparency
         if (this.showState.imageHasTransparencySupport()) {
-            // Drawn before the output recording starts and before blending is enabled.
+            // Drawn into the output, before blending is enabled.
             this.stageShape.enable(this.shapeDrawProgram);
             this.shapeDrawProgram.setUniformImage(this.transparentIdentityTexture);
             // paint
@@ -267,11 +272,6 @@ public class GlLayerOperation extends GlScreenOperation {
             );
             // disable shape
             this.stageShape.disable();
-        }
-
-        // record into the output texture if requested
-        if (offScreen) {
-            usedOutput.startRecord();
         }
 
         // ENABLE GL BLEND
