@@ -58,6 +58,8 @@ public class PictureGlLayer extends GlGround implements GlOperator.Callback {
     @Override
     public void setImageRect(@NonNull Rect imageRect) {
 
+        // The image rect is set once the image has loaded.
+        imageLoaded = true;
         render();
     }
 
